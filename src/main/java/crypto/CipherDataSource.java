@@ -1,0 +1,78 @@
+package crypto;
+
+import android.net.Uri;
+
+import annotation.Nullable;
+
+import java.io.IOException;
+import java.util.List;
+import java.util.Map;
+
+import upstream.DataSource;
+import upstream.DataSpec;
+import upstream.TransferListener;
+import util.Assertions;
+import util.Util;
+
+/**
+ * Decrypts bytes read from the upstream source in place. The keystream position comes from the
+ * stream's absolute offset.
+ */
+public final class CipherDataSource implements DataSource {
+    @Nullable
+    public AesCtrCipher cipher;
+    public final byte[] key;
+    public final DataSource upstream;
+
+    public CipherDataSource(byte[] key, DataSource upstream) {
+        this.upstream = upstream;
+        this.key = key;
+    }
+
+    @Override
+    public void addTransferListener(TransferListener transferListener) {
+        Assertions.checkNotNull(transferListener);
+        this.upstream.addTransferListener(transferListener);
+    }
+
+    @Override
+    public long open(DataSpec dataSpec) throws IOException {
+        long dataLength = this.upstream.open(dataSpec);
+        // Mode 2 is Cipher.DECRYPT_MODE. The cipher is built only after upstream opens, so a
+        // failed open creates no new cipher.
+        this.cipher = new AesCtrCipher(2, this.key, dataSpec.key, dataSpec.uriPositionOffset + dataSpec.position);
+        return dataLength;
+    }
+
+    @Override
+    @Nullable
+    public Uri getUri() {
+        return this.upstream.getUri();
+    }
+
+    @Override
+    public Map<String, List<String>> getResponseHeaders() {
+        return this.upstream.getResponseHeaders();
+    }
+
+    @Override
+    public void close() throws IOException {
+        this.cipher = null;
+        this.upstream.close();
+    }
+
+    @Override
+    public int read(byte[] data, int offset, int readLength) throws IOException {
+        // A zero-length read returns 0 without touching upstream or the cipher.
+        if (readLength != 0) {
+            readLength = this.upstream.read(data, offset, readLength);
+            // End of input (-1) is returned as is and does not advance the keystream.
+            if (readLength == -1) {
+                return readLength;
+            }
+            Util.castNonNull(this.cipher).cryptInPlace(data, offset, readLength);
+            return readLength;
+        }
+        return 0;
+    }
+}
