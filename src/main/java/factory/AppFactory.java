@@ -1,0 +1,7 @@
+package factory;
+
+/**
+ * App-wide factory handed out by AppProvider.getFactory. It declares no members yet.
+ */
+public class AppFactory {
+}

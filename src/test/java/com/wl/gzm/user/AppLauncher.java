@@ -1,0 +1,34 @@
+package com.wl.gzm.user;
+
+import android.view.WindowManager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import app.picker.ImagePickerPlugin;
+import appcontext.AppProviderHolder;
+
+/**
+ * Starts the app under Robolectric as its host would (the Application from the manifest, then
+ * MainActivity) and prints what the app set up. Not a test: README's start command runs it alone.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AppLauncher {
+
+    @Test
+    public void start() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ImagePickerPlugin plugin = ImagePickerPlugin.getInstance();
+        boolean keepScreenOn = (activity.getWindow().getAttributes().flags
+                & WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON) != 0;
+        System.out.println("application: " + activity.getApplication().getClass().getName());
+        System.out.println("current activity: " + MyApplication.getCurrentActivity());
+        System.out.println("keep screen on: " + keepScreenOn);
+        System.out.println("picker activity: " + plugin.activity);
+        System.out.println("picker channel client: " + plugin.flutterApi
+                + " on messenger " + plugin.flutterApi.binaryMessenger);
+        System.out.println("app context: " + AppProviderHolder.getInstance().getAppContext());
+    }
+}
