@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.util.Log;
 
-import app.pigeon.GeneratedApi;
+import app.pigeon.PigeonUtils;
 
 import com.tencent.cloud.huiyansdkface.facelight.api.WbCloudFaceVerifySdk;
 import com.tencent.cloud.huiyansdkface.facelight.api.listeners.WbCloudFaceVerifyLoginListener;
@@ -49,7 +49,7 @@ public class FaceVerifier {
             String userId,
             String sign,
             Activity activity,
-            GeneratedApi.ResultCallback callback
+            PigeonUtils.ResultCallback callback
     ) {
         WbCloudFaceVerifySdk.InputData inputData = new WbCloudFaceVerifySdk.InputData(
         faceId,
@@ -81,7 +81,7 @@ public class FaceVerifier {
     public void verifyFace(
             Activity activity,
             @o0_2 Map<String, Object> map,
-            @o0_2 GeneratedApi.ResultCallback<GeneratedApi.ResultPayload> callback
+            @o0_2 PigeonUtils.ResultCallback<PigeonUtils.UserInfo> callback
     ) {
         Log.d(getLogTag(), "startCloudFaceVerify:" + map.keySet());
         String faceId = (String) map.get("face_id");
@@ -99,11 +99,11 @@ public class FaceVerifier {
 
     private static class LoginListener implements WbCloudFaceVerifyLoginListener{
         private final Activity activity;
-        private final GeneratedApi.ResultCallback callback;
+        private final PigeonUtils.ResultCallback callback;
 
         public LoginListener(
                 Activity activity,
-                GeneratedApi.ResultCallback callback
+                PigeonUtils.ResultCallback callback
         ){
             this.activity = activity;
             this.callback = callback;
@@ -127,7 +127,7 @@ public class FaceVerifier {
             );
             // The SDK is released before the callback, so no verify result follows a failed login.
             WbCloudFaceVerifySdk.getInstance().release();
-            GeneratedApi.ResultPayload payload = new GeneratedApi.ResultPayload();
+            PigeonUtils.UserInfo payload = new PigeonUtils.UserInfo();
             payload.setUserId(Long.valueOf(error.getCode()));
             payload.setNickname(error.getReason());
             this.callback.success(payload);
@@ -137,8 +137,8 @@ public class FaceVerifier {
          * A null result reports -1 with a fixed message. A success reports 0 and leaves nickname
          * unset.
          */
-        private static void handleVerifyResult(GeneratedApi.ResultCallback callback, WbFaceVerifyResult result) {
-            GeneratedApi.ResultPayload payload = new GeneratedApi.ResultPayload();
+        private static void handleVerifyResult(PigeonUtils.ResultCallback callback, WbFaceVerifyResult result) {
+            PigeonUtils.UserInfo payload = new PigeonUtils.UserInfo();
             if (result == null) {
                 payload.setUserId(-1L);
                 payload.setNickname("face verify result is null");

@@ -1,0 +1,9 @@
+// Stand-in for the face verification SDK's listener of a face check's result.
+package com.tencent.cloud.huiyansdkface.facelight.api.listeners;
+
+import com.tencent.cloud.huiyansdkface.facelight.api.result.WbFaceVerifyResult;
+
+public interface WbCloudFaceVerifyResultListener {
+
+    void onFinish(WbFaceVerifyResult result);
+}
