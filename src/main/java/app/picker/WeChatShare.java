@@ -8,9 +8,9 @@ import android.net.Uri;
 import android.provider.MediaStore;
 import android.text.TextUtils;
 
-import config.AppConfig;
+import common.AppConfig;
 
-import app.pigeon.GeneratedApi;
+import app.pigeon.PigeonUtils;
 
 import com.bumptech.glide.b_2;
 import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram;
@@ -70,7 +70,7 @@ public class WeChatShare {
             String comment,
             Activity activity,
             String thumb,
-            GeneratedApi.ResultCallback callback,
+            PigeonUtils.ResultCallback callback,
             int scene
     ) {
         WXWebpageObject builder = new WXWebpageObject();
@@ -80,7 +80,7 @@ public class WeChatShare {
         msg.description = comment;
         Bitmap bitmap = getThumbBitmap(activity, thumb);
         if (bitmap == null) {
-            GeneratedApi.ResultPayload payload = new GeneratedApi.ResultPayload();
+            PigeonUtils.UserInfo payload = new PigeonUtils.UserInfo();
             payload.setUserId(-1L);
             payload.setNickname("缩略图为空");
             callback.success(payload);
@@ -92,7 +92,7 @@ public class WeChatShare {
         request.message = msg;
         request.scene = scene;
         if (!getApi(activity).sendReq(request)) {
-            GeneratedApi.ResultPayload payload = new GeneratedApi.ResultPayload();
+            PigeonUtils.UserInfo payload = new PigeonUtils.UserInfo();
             payload.setUserId(-1L);
             payload.setNickname("分享失败");
             callback.success(payload);
@@ -242,13 +242,13 @@ public class WeChatShare {
             Activity activity,
             String userName,
             String path,
-            @o0_2 GeneratedApi.ResultCallback<GeneratedApi.ResultPayload> callback
+            @o0_2 PigeonUtils.ResultCallback<PigeonUtils.UserInfo> callback
     ) {
         WXLaunchMiniProgram.Req req = new WXLaunchMiniProgram.Req();
         req.userName = userName;
         req.path = path;
         if (!getApi(activity).sendReq(req)){
-            GeneratedApi.ResultPayload payload = new GeneratedApi.ResultPayload();
+            PigeonUtils.UserInfo payload = new PigeonUtils.UserInfo();
             payload.setUserId(-1L);
             payload.setNickname("请求失败");
             callback.success(payload);
@@ -257,7 +257,7 @@ public class WeChatShare {
         Dispatcher.register(19, new ResponseListener() {
             @Override
             public void onResponse(int errCode) {
-                GeneratedApi.ResultPayload payload = new GeneratedApi.ResultPayload();
+                PigeonUtils.UserInfo payload = new PigeonUtils.UserInfo();
                 String reason = "";
                 if (errCode == 0){
                     payload.setUserId(0L);
@@ -274,7 +274,7 @@ public class WeChatShare {
     public void loginWithWeChat(
             Context context,
             Map<String, Object> map,
-            @o0_2 GeneratedApi.ResultCallback<GeneratedApi.ResultPayload> callback
+            @o0_2 PigeonUtils.ResultCallback<PigeonUtils.UserInfo> callback
     ) {
         getApi(context).registerApp(appId);
         SendAuth.Req req = new SendAuth.Req();
@@ -288,7 +288,7 @@ public class WeChatShare {
             Dispatcher.register(1, new AuthCallback() {
                 @Override
                 public void onAuthResult(int errCode, String code, String state, String country, String lang) {
-                    GeneratedApi.ResultPayload payload = new GeneratedApi.ResultPayload();
+                    PigeonUtils.UserInfo payload = new PigeonUtils.UserInfo();
                     // userId is the raw errCode. Only success sets accessToken, and -2 gets a
                     // fixed message instead of the ErrorCodes lookup.
                     payload.setUserId((long)errCode);
@@ -301,7 +301,7 @@ public class WeChatShare {
                 }
             });
         } else {
-            GeneratedApi.ResultPayload payload = new GeneratedApi.ResultPayload();
+            PigeonUtils.UserInfo payload = new PigeonUtils.UserInfo();
             payload.setUserId(-7L);
             payload.setNickname("微信授权请求失败");
             callback.success(payload);
@@ -315,7 +315,7 @@ public class WeChatShare {
             String url,
             String coverUrl,
             int scene,
-            @o0_2 GeneratedApi.ResultCallback<GeneratedApi.ResultPayload> callback
+            @o0_2 PigeonUtils.ResultCallback<PigeonUtils.UserInfo> callback
     ) {
         EXECUTOR.execute(
 
@@ -332,9 +332,9 @@ public class WeChatShare {
     }
 
     private class ShareCallback extends ResponseListener{
-        private final GeneratedApi.ResultCallback callback;
+        private final PigeonUtils.ResultCallback callback;
 
-        public ShareCallback(GeneratedApi.ResultCallback callback){
+        public ShareCallback(PigeonUtils.ResultCallback callback){
             this.callback = callback;
         }
 
@@ -343,7 +343,7 @@ public class WeChatShare {
          */
         @Override
         public void onResponse(int errCode) {
-            GeneratedApi.ResultPayload payload = new GeneratedApi.ResultPayload();
+            PigeonUtils.UserInfo payload = new PigeonUtils.UserInfo();
             String reason = "";
             if (errCode == 0){
                 payload.setUserId(0L);
