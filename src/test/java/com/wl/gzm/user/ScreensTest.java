@@ -12,6 +12,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -19,17 +20,25 @@ import android.widget.TextView;
 import com.chaogujie.cgjec.R;
 import com.wl.gzm.user.alimobile.PrivacyDetailActivity;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowView;
 
 import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class ScreensTest {
+
+    /** Real view animations run only as views draw, so the endless turn cannot spin the looper. */
+    @Before
+    public void useRealViewAnimations() {
+        ShadowView.setUseRealViewAnimations(true);
+    }
 
     @Test
     public void loadingActivityTurnsItsImageAndIgnoresBack() {
@@ -51,6 +60,13 @@ public class ScreensTest {
     public void loadingDialogShowsSharesAndCloses() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
 
+        long posted = SystemClock.uptimeMillis();
+        LoadingDialog timed = LoadingDialog.showWithTimeout(activity, "加载中");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(posted + 14999 - SystemClock.uptimeMillis()));
+        assertTrue(timed.isShowing());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1));
+        assertFalse(timed.isShowing());
+
         LoadingDialog shared = LoadingDialog.showInstance(activity);
         assertTrue(shared.isShowing());
         assertSame(shared, LoadingDialog.showInstance(activity));
@@ -61,17 +77,9 @@ public class ScreensTest {
         assertNotSame(shared, LoadingDialog.showInstance(activity));
         LoadingDialog.dismissInstance();
 
-        LoadingDialog timed = LoadingDialog.showWithTimeout(activity, "加载中");
-        // the endless turn would keep the looper busy with frames
-        timed.loadingImage.clearAnimation();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(14999));
-        assertTrue(timed.isShowing());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1));
-        assertFalse(timed.isShowing());
-
         LoadingDialog delayed = LoadingDialog.create(activity).showDelayed(100);
         delayed.dismiss();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         assertFalse(delayed.isShowing());
 
         LoadingDialog themed = new LoadingDialog(activity, android.R.style.Theme_Dialog);

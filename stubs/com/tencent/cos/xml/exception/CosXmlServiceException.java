@@ -1,0 +1,27 @@
+// Stand-in for the Tencent object storage SDK's failure answered by the server (non-2xx).
+package com.tencent.cos.xml.exception;
+
+public class CosXmlServiceException extends Exception {
+    private final int statusCode;
+    private final String errorCode;
+    private final String requestId;
+
+    public CosXmlServiceException(int statusCode, String errorCode, String requestId, String message) {
+        super(message);
+        this.statusCode = statusCode;
+        this.errorCode = errorCode;
+        this.requestId = requestId;
+    }
+
+    public int getStatusCode() {
+        return statusCode;
+    }
+
+    public String getErrorCode() {
+        return errorCode;
+    }
+
+    public String getRequestId() {
+        return requestId;
+    }
+}
