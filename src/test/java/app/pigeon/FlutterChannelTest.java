@@ -70,6 +70,20 @@ public class FlutterChannelTest {
         };
     }
 
+    private PigeonUtils.VoidResult voidResult() {
+        return new PigeonUtils.VoidResult() {
+            @Override
+            public void success() {
+                outcome[0] = "success";
+            }
+
+            @Override
+            public void error(Throwable error) {
+                outcome[0] = error;
+            }
+        };
+    }
+
     @Test
     public void loginByTokenSendsTokenAndGetsUserInfo() {
         // the Dart side sends userId as an Integer
@@ -92,17 +106,7 @@ public class FlutterChannelTest {
     @Test
     public void routeWithMapSucceeds() {
         dartAnswers(PREFIX + "route", Collections.singletonList(null));
-        client.route(Collections.singletonMap("path", "/home"), new PigeonUtils.VoidResult() {
-            @Override
-            public void success() {
-                outcome[0] = "success";
-            }
-
-            @Override
-            public void error(Throwable error) {
-                outcome[0] = error;
-            }
-        });
+        client.route(Collections.singletonMap("path", "/home"), voidResult());
         assertEquals(Collections.singletonList(Collections.singletonMap("path", "/home")), received.get(0));
         assertEquals("success", outcome[0]);
     }
@@ -130,17 +134,7 @@ public class FlutterChannelTest {
 
         // the suffix lands on the channel name the Dart side registers
         dartAnswers(PREFIX + "pushDeviceTokenReady.a", Collections.singletonList(null));
-        new PigeonUtils.FlutterCommonApiClient(messenger, "a").pushDeviceTokenReady(new PigeonUtils.VoidResult() {
-            @Override
-            public void success() {
-                outcome[0] = "success";
-            }
-
-            @Override
-            public void error(Throwable error) {
-                outcome[0] = error;
-            }
-        });
+        new PigeonUtils.FlutterCommonApiClient(messenger, "a").pushDeviceTokenReady(voidResult());
         assertNull(received.get(received.size() - 1));
         assertEquals("success", outcome[0]);
     }
