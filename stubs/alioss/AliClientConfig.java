@@ -1,15 +1,11 @@
-// Stand-in for the Ali object storage client's settings: connection and socket timeouts in ms.
+// Stand-in for the Ali object storage client's settings: the connection and socket timeouts in
+// ms, which this stand-in does not apply.
 package alioss;
 
 public class AliClientConfig {
-    public int connectionTimeout = 15000;
-    public int socketTimeout = 15000;
-
     public void setConnectionTimeout(int connectionTimeout) {
-        this.connectionTimeout = connectionTimeout;
     }
 
     public void setSocketTimeout(int socketTimeout) {
-        this.socketTimeout = socketTimeout;
     }
 }

@@ -21,12 +21,10 @@ public class AliOssClient {
     private static final ExecutorService EXECUTOR = Executors.newCachedThreadPool();
     public final String endpoint;
     public final AliStsCredentialProvider credentials;
-    public final AliClientConfig config;
 
     public AliOssClient(Context context, String endpoint, AliStsCredentialProvider credentials, AliClientConfig config) {
         this.endpoint = endpoint;
         this.credentials = credentials;
-        this.config = config;
     }
 
     public void putObjectAsync(AliPutRequest request, AliCompletedCallback<AliPutRequest, AliPutResult> callback) {
@@ -45,9 +43,9 @@ public class AliOssClient {
                 return;
             }
             if (answer.status / 100 == 2) {
-                callback.onSuccess(request, new AliPutResult(answer.status));
+                callback.onSuccess(request, new AliPutResult());
             } else {
-                callback.onFailure(request, null, new AliServiceException(answer.status,
+                callback.onFailure(request, null, new AliServiceException(
                         answer.element("Code", "HTTP " + answer.status), answer.element("RequestId", ""), endpoint, answer.body));
             }
         });

@@ -2,23 +2,17 @@
 package alioss;
 
 public class AliServiceException extends Exception {
-    private final int statusCode;
     private final String errorCode;
     private final String requestId;
     private final String hostId;
     private final String rawMessage;
 
-    public AliServiceException(int statusCode, String errorCode, String requestId, String hostId, String rawMessage) {
+    public AliServiceException(String errorCode, String requestId, String hostId, String rawMessage) {
         super(errorCode);
-        this.statusCode = statusCode;
         this.errorCode = errorCode;
         this.requestId = requestId;
         this.hostId = hostId;
         this.rawMessage = rawMessage;
-    }
-
-    public int getStatusCode() {
-        return statusCode;
     }
 
     public String getErrorCode() {

@@ -4,13 +4,11 @@ package aliossmodel;
 import aliosscallback.AliProgressCallback;
 
 public class AliPutRequest {
-    public final String bucketName;
     public final String objectKey;
     public final String uploadFilePath;
     public AliProgressCallback<AliPutRequest> progressCallback;
 
     public AliPutRequest(String bucketName, String objectKey, String uploadFilePath) {
-        this.bucketName = bucketName;
         this.objectKey = objectKey;
         this.uploadFilePath = uploadFilePath;
     }

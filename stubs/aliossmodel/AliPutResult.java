@@ -2,9 +2,4 @@
 package aliossmodel;
 
 public class AliPutResult {
-    public final int statusCode;
-
-    public AliPutResult(int statusCode) {
-        this.statusCode = statusCode;
-    }
 }

@@ -1,8 +1,8 @@
 // Stand-in for the picture selector (je.q_2), a whole gallery UI that is not rebuilt: the chain
-// keeps every option; e(callback) opens the gallery, and choose(...) is the user tapping files
-// there. The choice keeps only the opened media kind (j), drops what the filter (K0) drops, stops
-// at the limits (v0 in all, w0 for videos), copies each file through the sandbox engine (U0),
-// makes each result item through the builder (g1), hands the list to the collector (p0) and
+// keeps what the choice uses; e(callback) opens the gallery, and choose(...) is the user tapping
+// files there. The choice keeps only the opened media kind (j), drops what the filter (K0) drops,
+// stops at the limits (v0 in all, w0 for videos), copies each file through the sandbox engine
+// (U0), makes each result item through the builder (g1), hands the list to the collector (p0) and
 // calls the callback with it.
 package je;
 
@@ -10,8 +10,6 @@ import android.content.Context;
 
 import java.net.URLConnection;
 import java.util.ArrayList;
-import java.util.HashMap;
-import java.util.Map;
 
 import ne.ResultBuilderEngine;
 import ne.ResultCollectorEngine;
@@ -26,9 +24,7 @@ public class q_2 {
     public static q_2 opened;
 
     public final Context context;
-    public final Map<String, Object> options = new HashMap<>();
     public int mediaType;
-    public c_2 style;
     public ResultCollectorEngine collector;
     public ResultBuilderEngine builder;
     public w_2 filter;
@@ -47,37 +43,32 @@ public class q_2 {
 
     /** The media kind of ke.i_2: 0 all, 1 images, 2 videos. */
     public q_2 j(int mediaType) { this.mediaType = mediaType; return this; }
-    public q_2 e1(c_2 style) { this.style = style; return this; }
+    public q_2 e1(c_2 style) { return this; }
     public q_2 p0(ResultCollectorEngine collector) { this.collector = collector; return this; }
     public q_2 g1(ResultBuilderEngine builder) { this.builder = builder; return this; }
     public q_2 K0(w_2 filter) { this.filter = filter; return this; }
     public q_2 U0(j_2 sandboxEngine) { this.sandboxEngine = sandboxEngine; return this; }
     public q_2 v0(int maxSelect) { this.maxSelect = maxSelect; return this; }
     public q_2 w0(int maxVideoSelect) { this.maxVideoSelect = maxVideoSelect; return this; }
-    public q_2 d1(int value) { return option("d1", value); }
-    public q_2 N0(String sortOrder) { return option("N0", sortOrder); }
-    public q_2 h0(int value) { return option("h0", value); }
-    public q_2 f(boolean value) { return option("f", value); }
-    public q_2 u(boolean value) { return option("u", value); }
-    public q_2 Q(boolean value) { return option("Q", value); }
-    public q_2 F(boolean value) { return option("F", value); }
-    public q_2 q(boolean value) { return option("q", value); }
-    public q_2 T(boolean value) { return option("T", value); }
-    public q_2 I(boolean value) { return option("I", value); }
-    public q_2 R(boolean value) { return option("R", value); }
-    public q_2 L(boolean value) { return option("L", value); }
-    public q_2 J(boolean value) { return option("J", value); }
-    public q_2 K(boolean value) { return option("K", value); }
-    public q_2 H(boolean value) { return option("H", value); }
-    public q_2 m(boolean value) { return option("m", value); }
-    public q_2 s(boolean value) { return option("s", value); }
-    public q_2 v(boolean value) { return option("v", value); }
-    public q_2 z(boolean value) { return option("z", value); }
-
-    private q_2 option(String name, Object value) {
-        options.put(name, value);
-        return this;
-    }
+    public q_2 d1(int value) { return this; }
+    public q_2 N0(String sortOrder) { return this; }
+    public q_2 h0(int value) { return this; }
+    public q_2 f(boolean value) { return this; }
+    public q_2 u(boolean value) { return this; }
+    public q_2 Q(boolean value) { return this; }
+    public q_2 F(boolean value) { return this; }
+    public q_2 q(boolean value) { return this; }
+    public q_2 T(boolean value) { return this; }
+    public q_2 I(boolean value) { return this; }
+    public q_2 R(boolean value) { return this; }
+    public q_2 L(boolean value) { return this; }
+    public q_2 J(boolean value) { return this; }
+    public q_2 K(boolean value) { return this; }
+    public q_2 H(boolean value) { return this; }
+    public q_2 m(boolean value) { return this; }
+    public q_2 s(boolean value) { return this; }
+    public q_2 v(boolean value) { return this; }
+    public q_2 z(boolean value) { return this; }
 
     /** Opens the gallery; the result goes to callback once the user has chosen. */
     public void e(c0_2<a_2> callback) {
@@ -99,7 +90,7 @@ public class q_2 {
                 continue;
             }
             a_2 media = new a_2(path, mimeType);
-            if (picker.filter != null && picker.filter.a(media)) {
+            if (picker.filter.a(media)) {
                 continue;
             }
             if (result.size() >= picker.maxSelect) {
@@ -111,16 +102,9 @@ public class q_2 {
             videos += video ? 1 : 0;
             String[] copy = {null};
             picker.sandboxEngine.a(picker.context, path, mimeType, (source, copyPath) -> copy[0] = copyPath);
-            if (picker.builder != null) {
-                result.add(picker.builder.a(media, copy[0]));
-            } else {
-                media.sandboxPath = copy[0];
-                result.add(media);
-            }
+            result.add(picker.builder.a(media, copy[0]));
         }
-        if (picker.collector != null) {
-            picker.collector.a(result);
-        }
+        picker.collector.a(result);
         picker.callback.a(result);
     }
 }

@@ -20,7 +20,6 @@ import com.tencent.mm.opensdk.utils.ILog;
 
 public class InstalledWeChat implements IWXAPI {
     private static final String TYPE = "_wxapi_command_type";
-    public String appId;
     /** The last request the app sent. */
     public BaseReq request;
 
@@ -68,7 +67,6 @@ public class InstalledWeChat implements IWXAPI {
 
     @Override
     public boolean registerApp(String appId) {
-        this.appId = appId;
         return true;
     }
 
@@ -79,7 +77,6 @@ public class InstalledWeChat implements IWXAPI {
 
     @Override
     public void unregisterApp() {
-        appId = null;
     }
 
     @Override

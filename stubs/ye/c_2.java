@@ -2,19 +2,12 @@
 package ye;
 
 public class c_2 {
-    public f_2 titleStyle;
-    public b_2 previewStyle;
-    public e_2 selectStyle;
-
     public void i(f_2 style) {
-        titleStyle = style;
     }
 
     public void g(b_2 style) {
-        previewStyle = style;
     }
 
     public void h(e_2 style) {
-        selectStyle = style;
     }
 }

@@ -33,7 +33,7 @@ public class AwsUploader {
 
     /**
      * contentType null sends "application/octet-stream". Callbacks come from a worker thread:
-     * onSuccess with the URL on a 2xx answer, onFailed(status, body) on another answer and
+     * onSuccess with the URL on a 2xx answer, onFailed(-1, body) on another answer and
      * onFailed(-1, message) when the file or the connection fails.
      */
     public void upload(String contentType, String key, String path, UploadCallback callback, UploadProgressListener progress) {
@@ -81,7 +81,7 @@ public class AwsUploader {
             if (status / 100 == 2) {
                 callback.onSuccess(url.toString());
             } else {
-                callback.onFailed(status, readBody(connection.getErrorStream()));
+                callback.onFailed(-1, readBody(connection.getErrorStream()));
             }
         } finally {
             connection.disconnect();

@@ -1,7 +1,7 @@
 // Stand-in for the image loader's request chain (com.bumptech.glide.b_2): F(context).u().q(url)
-// .V0(skipMemoryCache).W1(width, height) loads the Bitmap at the URL off the caller's thread with
-// HttpURLConnection and BitmapFactory. Integer.MIN_VALUE for a size keeps the image's own; a
-// failed load gives null.
+// .V0(skipMemoryCache).W1(width, height) loads the Bitmap at the URL, at its own size, off the
+// caller's thread with HttpURLConnection and BitmapFactory. Data that is no image gives null; a
+// failed connection or an HTTP error throws through Future.get().
 package com.bumptech.glide;
 
 import android.content.Context;
@@ -38,16 +38,13 @@ public class b_2 {
         return this;
     }
 
+    /** Integer.MIN_VALUE for both sizes, the one call made, keeps the image's own size. */
     public Future<Bitmap> W1(int width, int height) {
         final String source = url;
         return LOADER.submit(() -> {
             HttpURLConnection connection = (HttpURLConnection) new URL(source).openConnection();
             try (InputStream in = connection.getInputStream()) {
-                Bitmap bitmap = BitmapFactory.decodeStream(in);
-                if (bitmap == null || width == Integer.MIN_VALUE || height == Integer.MIN_VALUE) {
-                    return bitmap;
-                }
-                return Bitmap.createScaledBitmap(bitmap, width, height, true);
+                return BitmapFactory.decodeStream(in);
             } finally {
                 connection.disconnect();
             }

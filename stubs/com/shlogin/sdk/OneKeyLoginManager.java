@@ -17,7 +17,6 @@ public class OneKeyLoginManager {
     public static final int CODE_CANCEL = 1011;
     public static final int CODE_INIT_SUCCESS = 1022;
     public static final int CODE_INIT_FAILED = 1023;
-    public static final int CODE_AUTH_FAILED = 1031;
     public static final int CODE_PRIVACY_UNCHECKED = 1014;
 
     private static final OneKeyLoginManager INSTANCE = new OneKeyLoginManager();
@@ -27,11 +26,8 @@ public class OneKeyLoginManager {
         void onResult(int code, String result);
     }
 
-    public boolean debug;
-    public boolean checkProcesses;
     public Context context;
     public LoginUIConfig portraitConfig;
-    public LoginUIConfig landscapeConfig;
     public ResultListener authListener;
     public ResultListener loginListener;
     public AuthPageActivity page;
@@ -41,11 +37,9 @@ public class OneKeyLoginManager {
     }
 
     public void setDebug(boolean debug) {
-        this.debug = debug;
     }
 
     public void checkProcessesEnable(boolean enable) {
-        this.checkProcesses = enable;
     }
 
     public void init(Context context, String appKey, ResultListener listener) {
@@ -60,15 +54,10 @@ public class OneKeyLoginManager {
 
     public void setAuthThemeConfig(LoginUIConfig portrait, LoginUIConfig landscape) {
         this.portraitConfig = portrait;
-        this.landscapeConfig = landscape;
     }
 
     /** Opens the auth page; the page closes only through finishAuthActivity or back. */
     public void openLoginAuth(boolean finish, ResultListener authListener, ResultListener loginListener) {
-        if (context == null || portraitConfig == null) {
-            authListener.onResult(CODE_AUTH_FAILED, message(context == null ? "未初始化" : "未设置授权页主题"));
-            return;
-        }
         this.authListener = authListener;
         this.loginListener = loginListener;
         context.startActivity(new Intent(context, AuthPageActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));

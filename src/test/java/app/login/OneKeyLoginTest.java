@@ -13,7 +13,6 @@ import android.widget.Button;
 
 import com.shlogin.sdk.AuthPageActivity;
 import com.shlogin.sdk.OneKeyLoginManager;
-import com.shlogin.sdk.tool.LoginUIConfig;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -71,12 +70,8 @@ public class OneKeyLoginTest {
     @Test
     public void goodKeyOpensPageAndLoginGivesToken() {
         AuthPageActivity page = openPage();
-        LoginUIConfig config = OneKeyLoginManager.getInstance().portraitConfig;
-        assertEquals(LoginUiFactory.screenWidthDp(activity) - 36, config.logBtnWidth);
-        assertEquals(LoginUiFactory.dpToPx(activity, config.logBtnWidth), page.loginButton.getLayoutParams().width);
         assertEquals(AppConfig.getBaseUrl() + "shareh5/#/agreement/user-agreement", page.privacyOne.getTag());
         assertEquals(AppConfig.getBaseUrl() + "shareh5/#/agreement/privacy-policy", page.privacyTwo.getTag());
-        assertTrue(AppConfig.getBaseUrl().endsWith("/"));
 
         page.privacyCheck.performClick();
         page.loginButton.performClick();

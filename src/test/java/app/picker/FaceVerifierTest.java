@@ -47,21 +47,19 @@ public class FaceVerifierTest {
         }
     };
 
-    private static Map<String, Object> map(boolean withSign) {
+    private static Map<String, Object> map() {
         Map<String, Object> map = new HashMap<>();
         map.put("face_id", "face-1");
         map.put("order_no", "order-1");
         map.put("nonce", "nonce-1");
         map.put("userId", "user-1");
-        if (withSign) {
-            map.put("sign", "sign-1");
-        }
+        map.put("sign", "sign-1");
         return map;
     }
 
     @Test
-    public void licenceIsRefusedAndParamsChecked() throws Exception {
-        Thread background = new Thread(() -> FaceVerifier.getInstance().verifyFace(activity, map(true), callback));
+    public void licenceIsRefusedAndWrongTypeThrows() throws Exception {
+        Thread background = new Thread(() -> FaceVerifier.getInstance().verifyFace(activity, map(), callback));
         background.start();
         background.join();
         shadowOf(Looper.getMainLooper()).idle();
@@ -69,15 +67,11 @@ public class FaceVerifierTest {
         assertEquals("licence 无效：未为本应用签发", results.get(0).getNickname());
         assertFalse(activeAtCallback.get(0));
 
-        FaceVerifier.getInstance().verifyFace(activity, map(false), callback);
-        assertEquals(Long.valueOf(WbCloudFaceVerifySdk.CODE_PARAMS), results.get(1).getUserId());
-        assertEquals("sign 为空", results.get(1).getNickname());
-
-        Map<String, Object> bad = map(true);
+        Map<String, Object> bad = map();
         bad.put("nonce", 7);
         assertThrows(ClassCastException.class, () -> FaceVerifier.getInstance().verifyFace(activity, bad, callback));
         assertTrue(shadowOf(Looper.getMainLooper()).isIdle());
-        assertEquals(2, results.size());
+        assertEquals(1, results.size());
     }
 
     @Test

@@ -1,4 +1,5 @@
-// Stand-in for the one-key login SDK's auth page theme: it keeps what its Builder was given.
+// Stand-in for the one-key login SDK's auth page theme: it keeps what its auth page shows; the
+// Builder's other setters only return the Builder.
 package com.shlogin.sdk.tool;
 
 import android.graphics.drawable.Drawable;
@@ -10,30 +11,25 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class LoginUIConfig {
-    public String navText;
     public Drawable logo;
-    public int logoWidth, logoHeight, logoOffsetY, numFieldOffsetY, numberSize, sloganOffsetY, sloganTextSize;
+    public int logoWidth, logoHeight;
     public Drawable logBtnImg;
-    public int logBtnOffsetY, logBtnTextSize, logBtnWidth, logBtnHeight;
+    public int logBtnTextSize, logBtnWidth, logBtnHeight;
     public final List<CustomView> customViews = new ArrayList<>();
-    public boolean privacyState, checkBoxHidden, privacyFullScreen, privacyGravityHorizontalCenter, privacyOffsetGravityLeft;
+    public boolean privacyState, checkBoxHidden;
     public Drawable checkedImg, uncheckedImg;
-    public int[] checkBoxOffsetXY, checkBoxMargin;
-    public int privacyOffsetBottomY, privacyBaseColor, privacyColor, privacyTextSize, privacyOffsetX;
+    public int privacyColor, privacyTextSize;
     public String privacyOneName, privacyOneUrl, privacyTwoName, privacyTwoUrl;
-    public String[] privacyText;
 
     /** A view the app adds to the auth page, with its click listener. */
     public static final class CustomView {
         public final View view;
         public final boolean finishOnClick;
-        public final boolean landscape;
         public final CustomInterface listener;
 
-        CustomView(View view, boolean finishOnClick, boolean landscape, CustomInterface listener) {
+        CustomView(View view, boolean finishOnClick, CustomInterface listener) {
             this.view = view;
             this.finishOnClick = finishOnClick;
-            this.landscape = landscape;
             this.listener = listener;
         }
     }
@@ -41,16 +37,16 @@ public class LoginUIConfig {
     public static class Builder {
         private final LoginUIConfig config = new LoginUIConfig();
 
-        public Builder setNavText(String text) { config.navText = text; return this; }
+        public Builder setNavText(String text) { return this; }
         public Builder setLogoImgPath(Drawable logo) { config.logo = logo; return this; }
         public Builder setLogoHeight(int height) { config.logoHeight = height; return this; }
         public Builder setLogoWidth(int width) { config.logoWidth = width; return this; }
-        public Builder setLogoOffsetY(int offset) { config.logoOffsetY = offset; return this; }
-        public Builder setNumFieldOffsetY(int offset) { config.numFieldOffsetY = offset; return this; }
-        public Builder setNumberSize(int size) { config.numberSize = size; return this; }
-        public Builder setSloganOffsetY(int offset) { config.sloganOffsetY = offset; return this; }
-        public Builder setSloganTextSize(int size) { config.sloganTextSize = size; return this; }
-        public Builder setLogBtnOffsetY(int offset) { config.logBtnOffsetY = offset; return this; }
+        public Builder setLogoOffsetY(int offset) { return this; }
+        public Builder setNumFieldOffsetY(int offset) { return this; }
+        public Builder setNumberSize(int size) { return this; }
+        public Builder setSloganOffsetY(int offset) { return this; }
+        public Builder setSloganTextSize(int size) { return this; }
+        public Builder setLogBtnOffsetY(int offset) { return this; }
         public Builder setLogBtnTextSize(int size) { config.logBtnTextSize = size; return this; }
         public Builder setLogBtnImgPath(Drawable background) { config.logBtnImg = background; return this; }
         public Builder setLogBtnWidth(int width) { config.logBtnWidth = width; return this; }
@@ -59,29 +55,17 @@ public class LoginUIConfig {
         public Builder setCheckedImgPath(Drawable image) { config.checkedImg = image; return this; }
         public Builder setUncheckedImgPath(Drawable image) { config.uncheckedImg = image; return this; }
         public Builder setCheckBoxHidden(boolean hidden) { config.checkBoxHidden = hidden; return this; }
-        public Builder setcheckBoxOffsetXY(int x, int y) { config.checkBoxOffsetXY = new int[] {x, y}; return this; }
-        public Builder setPrivacyOffsetBottomY(int offset) { config.privacyOffsetBottomY = offset; return this; }
-        public Builder setPrivacyFullScreen(boolean fullScreen) { config.privacyFullScreen = fullScreen; return this; }
+        public Builder setcheckBoxOffsetXY(int x, int y) { return this; }
+        public Builder setPrivacyOffsetBottomY(int offset) { return this; }
+        public Builder setPrivacyFullScreen(boolean fullScreen) { return this; }
         public Builder setPrivacyTextSize(int size) { config.privacyTextSize = size; return this; }
-        public Builder setPrivacyOffsetX(int offset) { config.privacyOffsetX = offset; return this; }
-
-        public Builder setPrivacyGravityHorizontalCenter(boolean center) {
-            config.privacyGravityHorizontalCenter = center;
-            return this;
-        }
-
-        public Builder setPrivacyOffsetGravityLeft(boolean left) {
-            config.privacyOffsetGravityLeft = left;
-            return this;
-        }
-
-        public Builder setCheckBoxMargin(int left, int top, int right, int bottom) {
-            config.checkBoxMargin = new int[] {left, top, right, bottom};
-            return this;
-        }
+        public Builder setPrivacyOffsetX(int offset) { return this; }
+        public Builder setPrivacyGravityHorizontalCenter(boolean center) { return this; }
+        public Builder setPrivacyOffsetGravityLeft(boolean left) { return this; }
+        public Builder setCheckBoxMargin(int left, int top, int right, int bottom) { return this; }
+        public Builder setPrivacyText(String... texts) { return this; }
 
         public Builder setAppPrivacyColor(int baseColor, int privacyColor) {
-            config.privacyBaseColor = baseColor;
             config.privacyColor = privacyColor;
             return this;
         }
@@ -98,14 +82,8 @@ public class LoginUIConfig {
             return this;
         }
 
-        /** The texts before the first link, between the links, after them and a note below. */
-        public Builder setPrivacyText(String... texts) {
-            config.privacyText = texts;
-            return this;
-        }
-
         public Builder addCustomView(View view, boolean finishOnClick, boolean landscape, CustomInterface listener) {
-            config.customViews.add(new CustomView(view, finishOnClick, landscape, listener));
+            config.customViews.add(new CustomView(view, finishOnClick, listener));
             return this;
         }
 

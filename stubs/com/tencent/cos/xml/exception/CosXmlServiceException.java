@@ -2,19 +2,13 @@
 package com.tencent.cos.xml.exception;
 
 public class CosXmlServiceException extends Exception {
-    private final int statusCode;
     private final String errorCode;
     private final String requestId;
 
-    public CosXmlServiceException(int statusCode, String errorCode, String requestId, String message) {
+    public CosXmlServiceException(String errorCode, String requestId, String message) {
         super(message);
-        this.statusCode = statusCode;
         this.errorCode = errorCode;
         this.requestId = requestId;
-    }
-
-    public int getStatusCode() {
-        return statusCode;
     }
 
     public String getErrorCode() {

@@ -1,12 +1,5 @@
-// Stand-in for the Tencent object storage SDK's result: the HTTP status and the object's URL.
+// Stand-in for the Tencent object storage SDK's upload result.
 package com.tencent.cos.xml.model;
 
 public class CosXmlResult {
-    public final int httpCode;
-    public final String accessUrl;
-
-    public CosXmlResult(int httpCode, String accessUrl) {
-        this.httpCode = httpCode;
-        this.accessUrl = accessUrl;
-    }
 }

@@ -50,9 +50,9 @@ public class COSXMLTask {
                 return;
             }
             if (answer.status / 100 == 2) {
-                resultListener.onSuccess(request, new CosXmlResult(answer.status, url));
+                resultListener.onSuccess(request, new CosXmlResult());
             } else {
-                resultListener.onFail(request, null, new CosXmlServiceException(answer.status,
+                resultListener.onFail(request, null, new CosXmlServiceException(
                         answer.element("Code", "HTTP " + answer.status), answer.element("RequestId", ""),
                         answer.element("Message", answer.body)));
             }

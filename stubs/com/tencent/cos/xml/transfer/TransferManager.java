@@ -6,11 +6,9 @@ import com.tencent.cos.xml.model.object.PutObjectRequest;
 
 public class TransferManager {
     public final CosXmlSimpleService service;
-    public final TransferConfig config;
 
     public TransferManager(CosXmlSimpleService service, TransferConfig config) {
         this.service = service;
-        this.config = config;
     }
 
     /** uploadId null starts a new upload; this stand-in resumes none. */

@@ -1,18 +1,23 @@
 package com.wl.gzm.user;
 
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
 import android.view.WindowManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
+import app.picker.ChatService;
 import app.picker.ImagePickerPlugin;
 import appcontext.AppProviderHolder;
 
 /**
  * Starts the app under Robolectric as its host would (the Application from the manifest, then
- * MainActivity) and prints what the app set up. Not a test: README's start command runs it alone.
+ * MainActivity), prints what the app set up and checks it. README's start command runs it alone.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppLauncher {
@@ -30,5 +35,13 @@ public class AppLauncher {
         System.out.println("picker channel client: " + plugin.flutterApi
                 + " on messenger " + plugin.flutterApi.binaryMessenger);
         System.out.println("app context: " + AppProviderHolder.getInstance().getAppContext());
+
+        assertTrue(RuntimeEnvironment.getApplication() instanceof MyApplication);
+        assertSame(activity, MyApplication.getCurrentActivity());
+        assertTrue(keepScreenOn);
+        assertSame(activity, plugin.activity);
+        assertSame(activity.w().m(), plugin.flutterApi.binaryMessenger);
+        assertSame(RuntimeEnvironment.getApplication(), AppProviderHolder.getInstance().getAppContext());
+        assertSame(RuntimeEnvironment.getApplication(), ChatService.getInstance().context);
     }
 }

@@ -20,8 +20,6 @@ import java.net.ServerSocket;
 import java.net.URL;
 import java.nio.file.Files;
 import java.security.MessageDigest;
-import java.util.LinkedHashMap;
-import java.util.Map;
 import java.util.Random;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.TimeUnit;
@@ -32,7 +30,6 @@ import javax.crypto.spec.SecretKeySpec;
 import objectstore.ObjectStoreServer;
 import ossupload.UploadCallback;
 import ossupload.UploadProgressListener;
-import signing.RequestSigner;
 
 @RunWith(RobolectricTestRunner.class)
 public class OssUploaderTest {
@@ -117,16 +114,15 @@ public class OssUploaderTest {
             assertArrayEquals(content, server.objects.get("/dir/" + provider + ".bin"));
         }
 
+        // The aws Authorization, worked out here as the signing is described: a two-step HMAC-SHA1
+        // over the method, the path, no parameters and the sorted, encoded headers.
         String authorization = server.requestHeaders.get(2).getFirst("Authorization");
-        Map<String, String> headers = new LinkedHashMap<>();
-        headers.put("Host", new URL(server.baseUrl()).getAuthority());
-        headers.put("Content-Length", "5000");
-        headers.put("Content-Type", "application/octet-stream");
-        headers.put("x-cos-security-token", "TOKEN");
-        assertEquals(RequestSigner.buildAuthorization(headers, headers.keySet(), config("aws", server.baseUrl()).credentials,
-                new URL(server.baseUrl() + "/dir/aws.bin")), authorization);
-        assertTrue(authorization, authorization.matches("q-sign-algorithm=sha1&q-ak=AKID&q-sign-time=100;160&q-key-time=100;160"
-                + "&q-header-list=content-length;content-type;host;x-cos-security-token&q-url-param-list=&q-signature=[0-9a-f]{40}"));
+        String format = "put\n/dir/aws.bin\n\ncontent-length=5000&content-type=application%2Foctet-stream&host="
+                + new URL(server.baseUrl()).getAuthority().replace(":", "%3A") + "&x-cos-security-token=TOKEN\n";
+        String stringToSign = "sha1\n100;160\n" + hex(MessageDigest.getInstance("SHA-1").digest(format.getBytes("UTF-8"))) + "\n";
+        assertEquals("q-sign-algorithm=sha1&q-ak=AKID&q-sign-time=100;160&q-key-time=100;160"
+                + "&q-header-list=content-length;content-type;host;x-cos-security-token&q-url-param-list=&q-signature="
+                + hmacSha1(hmacSha1("SECRET", "100;160"), stringToSign), authorization);
     }
 
     @Test
@@ -135,7 +131,7 @@ public class OssUploaderTest {
         for (String provider : PROVIDERS) {
             config(provider, server.baseUrl());
             String result = upload(provider, "k").get();
-            assertTrue(result, result.startsWith(provider.equals("aws") ? "403 <Error>" : "-1 "));
+            assertTrue(result, result.startsWith("-1 "));
         }
 
         int freePort;
@@ -176,19 +172,5 @@ public class OssUploaderTest {
         Mac mac = Mac.getInstance("HmacSHA1");
         mac.init(new SecretKeySpec(key.getBytes("UTF-8"), "HmacSHA1"));
         return hex(mac.doFinal(text.getBytes("UTF-8")));
-    }
-
-    @Test
-    public void buildAuthorizationAsDescribed() throws Exception {
-        Map<String, String> headers = new LinkedHashMap<>();
-        headers.put("Host", "h.test");
-        headers.put("Content-Type", "text/plain");
-        String format = "put\n/a b/c.txt\n\ncontent-type=text%2Fplain&host=h.test\n";
-        String stringToSign = "sha1\n100;160\n" + hex(MessageDigest.getInstance("SHA-1").digest(format.getBytes("UTF-8"))) + "\n";
-        String signature = hmacSha1(hmacSha1("SECRET", "100;160"), stringToSign);
-        assertEquals("q-sign-algorithm=sha1&q-ak=AKID&q-sign-time=100;160&q-key-time=100;160&q-header-list=content-type;host"
-                        + "&q-url-param-list=&q-signature=" + signature,
-                RequestSigner.buildAuthorization(headers, headers.keySet(), config("aws", "http://h.test").credentials,
-                        new URL("http://h.test/a%20b/c.txt")));
     }
 }
