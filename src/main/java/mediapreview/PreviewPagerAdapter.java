@@ -46,7 +46,7 @@ public class PreviewPagerAdapter extends FragmentStateAdapter {
     }
 
     /**
-     * 一页：显示 path 指向的图片或视频
+     * 一页：显示 path 指向的图片或视频；视频在本页当前时播放，离开本页时暂停
      */
     public static class PageFragment extends Fragment {
 
@@ -62,6 +62,22 @@ public class PreviewPagerAdapter extends FragmentStateAdapter {
             image.setScaleType(ImageView.ScaleType.FIT_CENTER);
             image.setImageURI(Uri.fromFile(new File(path)));
             return image;
+        }
+
+        @Override
+        public void onResume() {
+            super.onResume();
+            if (getView() instanceof VideoView) {
+                ((VideoView) getView()).start();
+            }
+        }
+
+        @Override
+        public void onPause() {
+            super.onPause();
+            if (getView() instanceof VideoView) {
+                ((VideoView) getView()).pause();
+            }
         }
     }
 }

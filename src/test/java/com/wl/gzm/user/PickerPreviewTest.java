@@ -5,9 +5,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
+import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.VideoView;
 
@@ -16,12 +22,17 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.chaogujie.cgjec.R;
 import com.wl.gzm.user.preview.PreviewActivity;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowVideoView;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
@@ -77,18 +88,40 @@ public class PickerPreviewTest {
                 new Intent().putExtra(PreviewActivity.KEY_MEDIA_DATA, mediaData)).setup().get();
     }
 
+    /** A real PNG of that size, all in one colour, in the app's cache. */
+    private String png(String name, int width, int height, int color) throws Exception {
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(color);
+        File file = new File(activity.getCacheDir(), name);
+        try (OutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file.getPath();
+    }
+
     @Test
-    public void previewPagesThroughItems() {
-        PreviewActivity activity = preview("{\"position\": 1, \"list\": [{\"path\": \"/a.jpg\"},"
-                + " {\"path\": \"/v.mp4\", \"isVideo\": true}, {\"path\": \"/b.jpg\"}]}");
+    public void previewShowsImagesAndPlaysTheCurrentVideo() throws Exception {
+        PreviewActivity activity = preview(new JSONObject().put("position", 1).put("list", new JSONArray()
+                .put(new JSONObject().put("path", png("a.png", 6, 4, Color.RED)))
+                .put(new JSONObject().put("path", file(this.activity.getCacheDir(), "v.mp4")).put("isVideo", true))
+                .put(new JSONObject().put("path", png("b.png", 3, 5, Color.BLUE)))).toString());
         ViewPager2 pager = activity.findViewById(R.id.view_pager);
         TextView index = activity.findViewById(R.id.indexTv);
         assertEquals(3, pager.getAdapter().getItemCount());
         assertEquals(1, pager.getCurrentItem());
         assertEquals("2/3", index.getText().toString());
-        assertTrue(activity.getSupportFragmentManager().findFragmentByTag("f1").getView() instanceof VideoView);
+        ShadowVideoView video = shadowOf((VideoView) activity.getSupportFragmentManager().findFragmentByTag("f1").getView());
+        assertEquals(ShadowVideoView.START, video.getCurrentVideoState());
+
         pager.setCurrentItem(2, false);
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals("3/3", index.getText().toString());
+        assertEquals(ShadowVideoView.PAUSE, video.getCurrentVideoState());
+        ImageView image = (ImageView) activity.getSupportFragmentManager().findFragmentByTag("f2").getView();
+        Bitmap shown = ((BitmapDrawable) image.getDrawable()).getBitmap();
+        assertEquals(3, shown.getWidth());
+        assertEquals(5, shown.getHeight());
+        assertEquals(Color.BLUE, shown.getPixel(1, 2));
         activity.findViewById(R.id.back).performClick();
         assertTrue(activity.isFinishing());
 
