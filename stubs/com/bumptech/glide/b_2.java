@@ -38,7 +38,7 @@ public class b_2 {
         return this;
     }
 
-    /** Integer.MIN_VALUE for both sizes, the one call made, keeps the image's own size. */
+    /** The sizes are not applied: the one call made asks for the image's own (Integer.MIN_VALUE). */
     public Future<Bitmap> W1(int width, int height) {
         final String source = url;
         return LOADER.submit(() -> {

@@ -44,7 +44,6 @@ public class OneKeyLoginManager {
 
     public void init(Context context, String appKey, ResultListener listener) {
         if (TextUtils.isEmpty(appKey)) {
-            this.context = null;
             listener.onResult(CODE_INIT_FAILED, message("appKey 不能为空"));
         } else {
             this.context = context;

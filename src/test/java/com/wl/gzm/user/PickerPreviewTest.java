@@ -101,22 +101,23 @@ public class PickerPreviewTest {
 
     @Test
     public void previewShowsImagesAndPlaysTheCurrentVideo() throws Exception {
+        String video = file(activity.getCacheDir(), "v.mp4");
         PreviewActivity activity = preview(new JSONObject().put("position", 1).put("list", new JSONArray()
                 .put(new JSONObject().put("path", png("a.png", 6, 4, Color.RED)))
-                .put(new JSONObject().put("path", file(this.activity.getCacheDir(), "v.mp4")).put("isVideo", true))
+                .put(new JSONObject().put("path", video).put("isVideo", true))
                 .put(new JSONObject().put("path", png("b.png", 3, 5, Color.BLUE)))).toString());
         ViewPager2 pager = activity.findViewById(R.id.view_pager);
         TextView index = activity.findViewById(R.id.indexTv);
         assertEquals(3, pager.getAdapter().getItemCount());
         assertEquals(1, pager.getCurrentItem());
         assertEquals("2/3", index.getText().toString());
-        ShadowVideoView video = shadowOf((VideoView) activity.getSupportFragmentManager().findFragmentByTag("f1").getView());
-        assertEquals(ShadowVideoView.START, video.getCurrentVideoState());
+        ShadowVideoView player = shadowOf((VideoView) activity.getSupportFragmentManager().findFragmentByTag("f1").getView());
+        assertEquals(ShadowVideoView.START, player.getCurrentVideoState());
 
         pager.setCurrentItem(2, false);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("3/3", index.getText().toString());
-        assertEquals(ShadowVideoView.PAUSE, video.getCurrentVideoState());
+        assertEquals(ShadowVideoView.PAUSE, player.getCurrentVideoState());
         ImageView image = (ImageView) activity.getSupportFragmentManager().findFragmentByTag("f2").getView();
         Bitmap shown = ((BitmapDrawable) image.getDrawable()).getBitmap();
         assertEquals(3, shown.getWidth());
