@@ -130,14 +130,15 @@ public class RequestSigner {
     }
 
     /**
-     * Null gives "". Otherwise the names are joined by ";" in TreeSet order, so
-     * {"host","content-length"} gives "content-length;host".
+     * Null gives "". Otherwise the names are joined by ";" in order ignoring case, the order of the
+     * lowercased canonical headers, so {"Host","content-length"} gives "content-length;Host".
      */
     public static String joinHeaderNames(Set<String> headerNames) {
         if (headerNames == null) {
             return "";
         } else {
-            Set<String> sortHeaderNames = new TreeSet<>(headerNames);
+            Set<String> sortHeaderNames = new TreeSet<>(String.CASE_INSENSITIVE_ORDER);
+            sortHeaderNames.addAll(headerNames);
             StringBuilder headers = new StringBuilder();
 
             for (String headerName : sortHeaderNames) {

@@ -135,9 +135,10 @@ public class WeChatShare {
     }
 
     /**
-     * The API object is created once, with the first context. registerApp runs on every call.
+     * The API object is created once, with the first context, also when share jobs on EXECUTOR
+     * call at the same time. registerApp runs on every call.
      */
-    public IWXAPI getApi(Context context) {
+    public synchronized IWXAPI getApi(Context context) {
         if (api == null){
             api = WXAPIFactory.createWXAPI(context, appId);
         }
@@ -206,9 +207,9 @@ public class WeChatShare {
                 // are parsed as URIs as given.
                 if (imagePath.startsWith("/")) {
                     uri = Uri.fromFile(new File(imagePath));
-                    imagePath = uri.toString();
+                } else {
+                    uri = Uri.parse(imagePath);
                 }
-                uri = Uri.parse(imagePath);
                 bitmap = MediaStore.Images.Media.getBitmap(context.getContentResolver(), uri);
             } catch (FileNotFoundException e){
                 e.printStackTrace();

@@ -84,7 +84,8 @@ public class LoadingDialog extends Dialog {
     }
 
     /**
-     * Keeps the first caller's context. Later context arguments are ignored until dismissInstance.
+     * Keeps the first caller's context. Later context arguments are ignored until the shared
+     * dialog is dismissed.
      */
     public static LoadingDialog getInstance(Context context) {
         if (instance == null) {
@@ -116,6 +117,11 @@ public class LoadingDialog extends Dialog {
 
     @Override
     public void dismiss() {
+        // A closed shared dialog is dropped, so the next getInstance builds one on its caller's
+        // context instead of reusing one that holds a possibly destroyed activity.
+        if (instance == this) {
+            instance = null;
+        }
         try {
             // Removes every pending callback on this handler. A timeout or showDelayed still
             // pending can then never fire after dismissal.

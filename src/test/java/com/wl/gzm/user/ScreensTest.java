@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Looper;
@@ -75,6 +76,15 @@ public class ScreensTest {
         LoadingDialog.dismissInstance();
         assertFalse(shared.isShowing());
         assertNotSame(shared, LoadingDialog.showInstance(activity));
+        LoadingDialog.dismissInstance();
+
+        // A shared dialog closed without dismissInstance is not shown again on its destroyed activity.
+        ActivityController<Activity> first = Robolectric.buildActivity(Activity.class).setup();
+        LoadingDialog.showInstance(first.get()).closeDialog();
+        first.destroy();
+        LoadingDialog next = LoadingDialog.showInstance(activity);
+        assertTrue(next.isShowing());
+        assertSame(activity, ((ContextWrapper) next.getContext()).getBaseContext());
         LoadingDialog.dismissInstance();
 
         LoadingDialog delayed = LoadingDialog.create(activity).showDelayed(100);

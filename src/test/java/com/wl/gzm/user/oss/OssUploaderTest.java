@@ -20,6 +20,8 @@ import java.net.ServerSocket;
 import java.net.URL;
 import java.nio.file.Files;
 import java.security.MessageDigest;
+import java.util.LinkedHashMap;
+import java.util.Map;
 import java.util.Random;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.TimeUnit;
@@ -30,6 +32,7 @@ import javax.crypto.spec.SecretKeySpec;
 import objectstore.ObjectStoreServer;
 import ossupload.UploadCallback;
 import ossupload.UploadProgressListener;
+import signing.RequestSigner;
 
 @RunWith(RobolectricTestRunner.class)
 public class OssUploaderTest {
@@ -123,6 +126,13 @@ public class OssUploaderTest {
         assertEquals("q-sign-algorithm=sha1&q-ak=AKID&q-sign-time=100;160&q-key-time=100;160"
                 + "&q-header-list=content-length;content-type;host;x-cos-security-token&q-url-param-list=&q-signature="
                 + hmacSha1(hmacSha1("SECRET", "100;160"), stringToSign), authorization);
+
+        // Mixed-case names are listed in the same lowercased order as the signed headers.
+        Map<String, String> mixed = new LinkedHashMap<>();
+        mixed.put("Host", "h");
+        mixed.put("content-length", "5");
+        String signed = RequestSigner.buildAuthorization(mixed, mixed.keySet(), config("aws", server.baseUrl()).credentials, new URL("http://h/k"));
+        assertTrue(signed, signed.contains("&q-header-list=content-length;host&"));
     }
 
     @Test
