@@ -131,7 +131,8 @@ public class OssUploaderTest {
         Map<String, String> mixed = new LinkedHashMap<>();
         mixed.put("Host", "h");
         mixed.put("content-length", "5");
-        String signed = RequestSigner.buildAuthorization(mixed, mixed.keySet(), config("aws", server.baseUrl()).credentials, new URL("http://h/k"));
+        String signed = RequestSigner.buildAuthorization(mixed, mixed.keySet(),
+                config("aws", server.baseUrl()).credentials, new URL("http://h/k"));
         assertTrue(signed, signed.contains("&q-header-list=content-length;host&"));
     }
 
