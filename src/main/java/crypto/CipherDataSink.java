@@ -1,6 +1,6 @@
 package crypto;
 
-import annotation.Nullable;
+import androidx.annotation.Nullable;
 
 import java.io.IOException;
 

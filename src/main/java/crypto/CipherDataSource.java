@@ -2,7 +2,7 @@ package crypto;
 
 import android.net.Uri;
 
-import annotation.Nullable;
+import androidx.annotation.Nullable;
 
 import java.io.IOException;
 import java.util.List;

@@ -1,13 +1,13 @@
 package app.groups;
 
-import hj.m_2;
-import hj.n_2;
-import hj.o_2;
+import kotlin.text.MatchGroup;
+import kotlin.text.MatchGroupCollection;
+import kotlin.text.MatchNamedGroupCollection;
 
-import ok.NotNull;
-import ok.Nullable;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
-import uh.SinceKotlin;
+import kotlin.SinceKotlin;
 
 /**
  * 按名称查找分组的扩展函数。
@@ -15,17 +15,18 @@ import uh.SinceKotlin;
 public final class GroupLookupKt {
    @Nullable
    @SinceKotlin(version = "1.2")
-   public static final m_2 findGroupByName(@NotNull n_2 groups, @NotNull String name) {
+   public static final MatchGroup findGroupByName(@NotNull MatchGroupCollection groups, @NotNull String name) {
       // 只有支持按名称检索的分组集合才能查找，否则抛出 UnsupportedOperationException。
-      o_2 namedSource = (groups instanceof o_2)
-              ? (o_2) groups
+      MatchNamedGroupCollection namedSource = (groups instanceof MatchNamedGroupCollection)
+              ? (MatchNamedGroupCollection) groups
               : null;
-      // Any n_2 that is not also an o_2 fails here, before f is ever called with name.
+      // Any MatchGroupCollection that is not also a MatchNamedGroupCollection fails here, before get
+      // is ever called with name.
       if (namedSource == null) {
          throw new UnsupportedOperationException(
                  "Retrieving groups by name is not supported on this platform."
          );
       }
-      return namedSource.f(name);
+      return namedSource.get(name);
    }
 }

@@ -12,7 +12,7 @@ import com.tencent.cloud.huiyansdkface.facelight.api.result.WbFaceError;
 import com.tencent.cloud.huiyansdkface.facelight.api.result.WbFaceVerifyResult;
 import com.tencent.cloud.huiyansdkface.facelight.process.FaceVerifyStatus;
 
-import h.o0_2;
+import androidx.annotation.NonNull;
 
 import java.util.Map;
 
@@ -80,8 +80,8 @@ public class FaceVerifier {
      */
     public void verifyFace(
             Activity activity,
-            @o0_2 Map<String, Object> map,
-            @o0_2 PigeonUtils.ResultCallback<PigeonUtils.UserInfo> callback
+            @NonNull Map<String, Object> map,
+            @NonNull PigeonUtils.ResultCallback<PigeonUtils.UserInfo> callback
     ) {
         Log.d(getLogTag(), "startCloudFaceVerify:" + map.keySet());
         String faceId = (String) map.get("face_id");

@@ -21,7 +21,7 @@ import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
-import h.o0_2;
+import androidx.annotation.NonNull;
 
 import wechat.AuthCallback;
 import wechat.Dispatcher;
@@ -103,7 +103,7 @@ public class WeChatShare {
         Dispatcher.register(2, new ShareCallback(callback));
     }
 
-    public static byte[] compressJpeg(@o0_2 Bitmap bitmap, int bytesLimit, boolean mRecycle) {
+    public static byte[] compressJpeg(@NonNull Bitmap bitmap, int bytesLimit, boolean mRecycle) {
         return compressBitmap(bitmap, Bitmap.CompressFormat.JPEG, bytesLimit, mRecycle);
     }
 
@@ -112,7 +112,7 @@ public class WeChatShare {
      * 10, so 20 is the lowest quality tried. The result can still exceed bytesLimit.
      */
     public static byte[] compressBitmap(
-            @o0_2 Bitmap bitmap,
+            @NonNull Bitmap bitmap,
             Bitmap.CompressFormat mFormat,
             int bytesLimit,
             boolean mRecycle
@@ -243,7 +243,7 @@ public class WeChatShare {
             Activity activity,
             String userName,
             String path,
-            @o0_2 PigeonUtils.ResultCallback<PigeonUtils.UserInfo> callback
+            @NonNull PigeonUtils.ResultCallback<PigeonUtils.UserInfo> callback
     ) {
         WXLaunchMiniProgram.Req req = new WXLaunchMiniProgram.Req();
         req.userName = userName;
@@ -275,7 +275,7 @@ public class WeChatShare {
     public void loginWithWeChat(
             Context context,
             Map<String, Object> map,
-            @o0_2 PigeonUtils.ResultCallback<PigeonUtils.UserInfo> callback
+            @NonNull PigeonUtils.ResultCallback<PigeonUtils.UserInfo> callback
     ) {
         getApi(context).registerApp(appId);
         SendAuth.Req req = new SendAuth.Req();
@@ -316,7 +316,7 @@ public class WeChatShare {
             String url,
             String coverUrl,
             int scene,
-            @o0_2 PigeonUtils.ResultCallback<PigeonUtils.UserInfo> callback
+            @NonNull PigeonUtils.ResultCallback<PigeonUtils.UserInfo> callback
     ) {
         EXECUTOR.execute(
 

@@ -2,8 +2,8 @@ package app.pigeon;
 
 import android.util.Log;
 
-import h.NonNull;
-import h.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import hh.BasicMessageChannel;
 import hh.BinaryMessenger;

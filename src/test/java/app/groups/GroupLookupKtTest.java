@@ -5,25 +5,41 @@ import static org.junit.Assert.assertThrows;
 
 import org.junit.Test;
 
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
+import java.util.AbstractCollection;
+import java.util.Collections;
+import java.util.Iterator;
 
-import hj.m_2;
-import hj.n_2;
-import hj.o_2;
+import kotlin.text.MatchGroup;
+import kotlin.text.MatchGroupCollection;
+import kotlin.text.Regex;
 
 public class GroupLookupKtTest {
 
     @Test
     public void findsNamedGroupOrRefuses() {
-        Matcher matcher = Pattern.compile("(?<year>\\d{4})").matcher("in 2024");
-        matcher.find();
-        o_2 named = name -> new m_2(matcher.group(name));
-        assertEquals("2024", GroupLookupKt.findGroupByName(named, "year").value);
+        MatchGroupCollection named = new Regex("(?<year>\\d{4})").find("in 2024", 0).getGroups();
+        assertEquals("2024", GroupLookupKt.findGroupByName(named, "year").getValue());
 
-        n_2 plain = new n_2() { };
         UnsupportedOperationException e = assertThrows(UnsupportedOperationException.class,
-                () -> GroupLookupKt.findGroupByName(plain, "year"));
+                () -> GroupLookupKt.findGroupByName(new PlainGroups(), "year"));
         assertEquals("Retrieving groups by name is not supported on this platform.", e.getMessage());
+    }
+
+    /** Groups that can be found by index only. */
+    private static class PlainGroups extends AbstractCollection<MatchGroup> implements MatchGroupCollection {
+        @Override
+        public MatchGroup get(int index) {
+            return null;
+        }
+
+        @Override
+        public Iterator<MatchGroup> iterator() {
+            return Collections.emptyIterator();
+        }
+
+        @Override
+        public int size() {
+            return 0;
+        }
     }
 }

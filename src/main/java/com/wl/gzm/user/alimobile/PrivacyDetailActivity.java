@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import com.chaogujie.cgjec.R;
 
-import annotation.Nullable;
+import androidx.annotation.Nullable;
 
 /**
  * Shows the page named by the "url" intent extra in a WebView, with a back button and a title bar

@@ -29,7 +29,7 @@ import aliosscallback.AliCompletedCallback;
 import aliossmodel.AliPutRequest;
 import aliossmodel.AliPutResult;
 
-import annotation.Nullable;
+import androidx.annotation.Nullable;
 
 import awsupload.AwsUploader;
 
