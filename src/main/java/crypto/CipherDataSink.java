@@ -4,9 +4,9 @@ import androidx.annotation.Nullable;
 
 import java.io.IOException;
 
-import upstream.DataSink;
-import upstream.DataSpec;
-import util.Util;
+import com.google.android.exoplayer2.upstream.DataSink;
+import com.google.android.exoplayer2.upstream.DataSpec;
+import com.google.android.exoplayer2.util.Util;
 
 /**
  * Encrypts everything written with AES-CTR before passing it to the wrapped sink.

@@ -1,6 +1,6 @@
 package crypto;
 
-import util.NonNullApi;
+import com.google.android.exoplayer2.util.NonNullApi;
 
 /**
  * Declares no members; the only thing attached is the non-null annotation.

@@ -21,10 +21,10 @@ import javax.crypto.Cipher;
 import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
-import upstream.DataSink;
-import upstream.DataSource;
-import upstream.DataSpec;
-import upstream.TransferListener;
+import com.google.android.exoplayer2.upstream.DataSink;
+import com.google.android.exoplayer2.upstream.DataSource;
+import com.google.android.exoplayer2.upstream.DataSpec;
+import com.google.android.exoplayer2.upstream.TransferListener;
 
 @RunWith(RobolectricTestRunner.class)
 public class CipherDataTest {
@@ -94,8 +94,12 @@ public class CipherDataTest {
         }
     }
 
+    private static DataSpec spec(long position) {
+        return new DataSpec.Builder().setUri(Uri.parse("data:doc-1")).setKey("doc-1").setPosition(position).build();
+    }
+
     private static byte[] writeThrough(CipherDataSink sink, MemorySink upstream, byte[] plain) throws Exception {
-        sink.open(new DataSpec("doc-1", 0, 0));
+        sink.open(spec(0));
         int offset = 0;
         for (int piece : PIECES) {
             // the sink without a buffer encrypts the caller's array in place
@@ -139,9 +143,9 @@ public class CipherDataTest {
         assertArrayEquals(reference.doFinal(plain), cipherText);
 
         assertArrayEquals(plain, readAll(new CipherDataSource(KEY, new MemorySource(cipherText)),
-                new DataSpec("doc-1", 0, 0), plain.length));
+                spec(0), plain.length));
         assertArrayEquals(Arrays.copyOfRange(plain, 37, plain.length),
                 readAll(new CipherDataSource(KEY, new MemorySource(cipherText)),
-                        new DataSpec("doc-1", 0, 37), plain.length - 37));
+                        spec(37), plain.length - 37));
     }
 }
