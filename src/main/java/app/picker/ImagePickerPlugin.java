@@ -3,7 +3,7 @@ package app.picker;
 import android.app.Activity;
 
 import app.pigeon.PigeonUtils;
-import hh.BinaryMessenger;
+import io.flutter.plugin.common.BinaryMessenger;
 
 /**
  * 图片选择插件：持有当前 Activity 和调用 Flutter 侧的客户端

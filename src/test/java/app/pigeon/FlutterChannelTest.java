@@ -19,8 +19,8 @@ import java.util.Collections;
 import java.util.List;
 
 import app.picker.ImagePickerPlugin;
-import hh.BinaryMessenger;
-import hh.MessageCodec;
+import io.flutter.plugin.common.BinaryMessenger;
+import io.flutter.plugin.common.MessageCodec;
 
 @RunWith(RobolectricTestRunner.class)
 public class FlutterChannelTest {
@@ -44,7 +44,7 @@ public class FlutterChannelTest {
     @Before
     public void startApp() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        messenger = activity.w().m();
+        messenger = activity.getFlutterEngine().getDartExecutor();
         client = ImagePickerPlugin.getInstance().flutterApi;
     }
 

@@ -1,5 +1,5 @@
 // Stand-in for the Flutter embedding's FlutterActivity (host program, not rebuilt): a plain
-// Activity that makes its engine in onCreate and gives it through w().
+// Activity that makes its engine in onCreate and gives it through getFlutterEngine().
 package io.flutter.embedding.android;
 
 import android.app.Activity;
@@ -17,7 +17,7 @@ public class FlutterActivity extends Activity {
     }
 
     /** The engine of this activity, null before onCreate. */
-    public FlutterEngine w() {
+    public FlutterEngine getFlutterEngine() {
         return engine;
     }
 }

@@ -3,7 +3,7 @@
 // channel; a message to a channel with no handler is answered with null, as the engine does.
 package io.flutter.embedding.engine;
 
-import hh.BinaryMessenger;
+import io.flutter.plugin.common.BinaryMessenger;
 
 import java.nio.ByteBuffer;
 import java.util.Map;
@@ -34,8 +34,8 @@ public class FlutterEngine {
         }
     };
 
-    /** The engine's binary messenger. */
-    public BinaryMessenger m() {
+    /** The engine's Dart executor, as the binary messenger that it is. */
+    public BinaryMessenger getDartExecutor() {
         return messenger;
     }
 }

@@ -1,6 +1,6 @@
-// Stand-in for the Flutter engine's BasicMessageChannel (hh.BasicMessageChannel): a named channel
-// whose messages and replies go through a codec.
-package hh;
+// Stand-in for the Flutter engine's BasicMessageChannel: a named channel whose messages and
+// replies go through a codec.
+package io.flutter.plugin.common;
 
 public final class BasicMessageChannel<T> {
     private final BinaryMessenger messenger;

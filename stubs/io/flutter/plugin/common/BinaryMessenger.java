@@ -1,6 +1,6 @@
-// Stand-in for the Flutter engine's binary messenger (hh.BinaryMessenger): the host side of the
-// platform channels between the app and Dart.
-package hh;
+// Stand-in for the Flutter engine's binary messenger: the host side of the platform channels
+// between the app and Dart.
+package io.flutter.plugin.common;
 
 import java.nio.ByteBuffer;
 

@@ -1,5 +1,5 @@
-// Stand-in for the Flutter engine's message codec (hh.MessageCodec).
-package hh;
+// Stand-in for the Flutter engine's message codec.
+package io.flutter.plugin.common;
 
 import java.nio.ByteBuffer;
 

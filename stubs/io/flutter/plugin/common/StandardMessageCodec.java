@@ -1,8 +1,8 @@
-// Stand-in for the Flutter engine's StandardMessageCodec (hh.StandardMessageCodec): a binary
-// encoding of null, Boolean, Integer, Long, Double, String, List and Map. Each value is a type
-// byte followed by its data, big-endian; strings, lists and maps carry their size as an int.
+// Stand-in for the Flutter engine's StandardMessageCodec: a binary encoding of null,
+// Boolean, Integer, Long, Double, String, List and Map. Each value is a type byte followed by its
+// data, big-endian; strings, lists and maps carry their size as an int.
 // Subclasses add their own types with tags of 128 and above.
-package hh;
+package io.flutter.plugin.common;
 
 import java.io.ByteArrayOutputStream;
 import java.nio.ByteBuffer;

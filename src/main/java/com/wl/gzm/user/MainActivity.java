@@ -15,10 +15,10 @@ public class MainActivity extends FlutterActivity {
         super.onCreate(savedInstanceState);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
-        // The picker is attached only when w() is non-null. Otherwise onCreate finishes without
-        // it.
-        if (w() != null) {
-            ImagePickerPlugin.getInstance().attachActivity(this, w().m());
+        // The picker is attached only when getFlutterEngine() is non-null. Otherwise onCreate
+        // finishes without it.
+        if (getFlutterEngine() != null) {
+            ImagePickerPlugin.getInstance().attachActivity(this, getFlutterEngine().getDartExecutor());
         }
     }
 }

@@ -40,7 +40,7 @@ public class AppLauncher {
         assertSame(activity, MyApplication.getCurrentActivity());
         assertTrue(keepScreenOn);
         assertSame(activity, plugin.activity);
-        assertSame(activity.w().m(), plugin.flutterApi.binaryMessenger);
+        assertSame(activity.getFlutterEngine().getDartExecutor(), plugin.flutterApi.binaryMessenger);
         assertSame(RuntimeEnvironment.getApplication(), AppProviderHolder.getInstance().getAppContext());
         assertSame(RuntimeEnvironment.getApplication(), ChatService.getInstance().context);
     }
