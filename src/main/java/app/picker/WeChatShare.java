@@ -12,7 +12,8 @@ import common.AppConfig;
 
 import app.pigeon.PigeonUtils;
 
-import com.bumptech.glide.b_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.Target;
 import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
@@ -190,11 +191,11 @@ public class WeChatShare {
         }
         Bitmap bitmap = null;
         if (imagePath.startsWith("http")) {
-            Future future = b_2.F(context)
-                    .u()
-                    .q(imagePath)
-                    .V0(true)
-                    .W1(Integer.MIN_VALUE, Integer.MIN_VALUE);
+            Future future = Glide.with(context)
+                    .asBitmap()
+                    .load(imagePath)
+                    .skipMemoryCache(true)
+                    .submit(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL);
             try {
                 bitmap = (Bitmap) future.get();
             } catch (Exception e) {
