@@ -1,4 +1,4 @@
-// Shared by the object storage client stand-ins (alioss, com.tencent.cos.xml): a PUT of a file's
+// Used by the Tencent object storage client stand-in (com.tencent.cos.xml): a PUT of a file's
 // bytes with progress over HttpURLConnection.
 package objectstore;
 

@@ -17,17 +17,16 @@ import com.tencent.cos.xml.transfer.TransferConfig;
 import com.tencent.cos.xml.transfer.TransferManager;
 import com.tencent.qcloud.core.auth.SessionQCloudCredentials;
 
-import alioss.AliClientConfig;
-import alioss.AliClientException;
-import alioss.AliOssClient;
-import alioss.AliServiceException;
+import com.alibaba.sdk.android.oss.ClientConfiguration;
+import com.alibaba.sdk.android.oss.ClientException;
+import com.alibaba.sdk.android.oss.OSSClient;
+import com.alibaba.sdk.android.oss.ServiceException;
 
-import aliossauth.AliStsCredentialProvider;
+import com.alibaba.sdk.android.oss.common.auth.OSSStsTokenCredentialProvider;
 
-import aliosscallback.AliCompletedCallback;
+import com.alibaba.sdk.android.oss.callback.OSSCompletedCallback;
 
-import aliossmodel.AliPutRequest;
-import aliossmodel.AliPutResult;
+import com.alibaba.sdk.android.oss.model.PutObjectResult;
 
 import androidx.annotation.Nullable;
 
@@ -68,7 +67,7 @@ public class OssUploader {
         // Provider names match exactly and are case-sensitive, so "Ali" falls through to the
         // unsupported branch.
         if ("ali".equals(config.getProvider())) {
-            AliPutRequest request = new AliPutRequest(config.getBucket(), key, path);
+            com.alibaba.sdk.android.oss.model.PutObjectRequest request = new com.alibaba.sdk.android.oss.model.PutObjectRequest(config.getBucket(), key, path);
             // 设置上传进度回调
             request.setProgressCallback((request1, currentSize, totalSize) -> notifyProgress(progressListener, key, request1, currentSize, totalSize));
             uploadToAli(context, config, key, request, onOssKeyGenerator);
@@ -82,24 +81,24 @@ public class OssUploader {
 
     }
 
-    public final void uploadToAli(Context context, OSSConfig config, String key, AliPutRequest request, UploadCallback listener) {
+    public final void uploadToAli(Context context, OSSConfig config, String key, com.alibaba.sdk.android.oss.model.PutObjectRequest request, UploadCallback listener) {
         String id = config.getCredentials().getAccessKeyId();
         String secret = config.getCredentials().getAccessKeySecret();
         String stsToken = config.getCredentials().getSecurityToken();
         // 使用STS凭证初始化客户端
-        AliClientConfig conf = new AliClientConfig();
+        ClientConfiguration conf = new ClientConfiguration();
         // These are in milliseconds: 600000 is a 10 minute connection timeout and 60000 is a 60
         // second socket timeout.
         conf.setConnectionTimeout(600000); // 连接超时
         conf.setSocketTimeout(60000); // socket超时
-        AliStsCredentialProvider provider = new AliStsCredentialProvider(id, secret, stsToken);
+        OSSStsTokenCredentialProvider provider = new OSSStsTokenCredentialProvider(id, secret, stsToken);
         // A new client is built for each upload, so each call uses the STS credentials held in the
         // config at that moment.
-        AliOssClient oss = new AliOssClient(context, config.getEndpoint(), provider, conf);
+        OSSClient oss = new OSSClient(context, config.getEndpoint(), provider, conf);
 
-        oss.putObjectAsync(request, new AliCompletedCallback<AliPutRequest, AliPutResult>() {
+        oss.asyncPutObject(request, new OSSCompletedCallback<com.alibaba.sdk.android.oss.model.PutObjectRequest, PutObjectResult>() {
             @Override
-            public void onFailure(AliPutRequest request, AliClientException clientException, AliServiceException serviceException) {
+            public void onFailure(com.alibaba.sdk.android.oss.model.PutObjectRequest request, ClientException clientException, ServiceException serviceException) {
                 // 请求异常。
                 if (clientException != null) {
                     // 本地异常，如网络异常等。
@@ -121,7 +120,7 @@ public class OssUploader {
             }
 
             @Override
-            public void onSuccess(AliPutRequest request, AliPutResult result) {
+            public void onSuccess(com.alibaba.sdk.android.oss.model.PutObjectRequest request, PutObjectResult result) {
                 // 上传成功。
                 String url = config.getEndpoint() + "/" + key;
                 if (listener != null) {
@@ -135,7 +134,7 @@ public class OssUploader {
     /**
      * Forwards the key instead of the request, so one listener can tell concurrent uploads apart.
      */
-    public static void notifyProgress(UploadProgressListener l, String key, AliPutRequest request, long currentSteps, long totalSteps) {
+    public static void notifyProgress(UploadProgressListener l, String key, com.alibaba.sdk.android.oss.model.PutObjectRequest request, long currentSteps, long totalSteps) {
         if (l != null)
             l.onProgress(key, currentSteps, totalSteps);
     }

@@ -114,7 +114,9 @@ public class OssUploaderTest {
             Outcome outcome = upload(provider, "dir/" + provider + ".bin");
             assertEquals("ok " + endpoint + "/dir/" + provider + ".bin", outcome.get());
             assertEquals("dir/" + provider + ".bin 5000/5000", outcome.lastProgress);
-            assertArrayEquals(content, server.objects.get("/dir/" + provider + ".bin"));
+            // The Ali client puts the bucket in the path when the endpoint is an IP address.
+            String stored = (provider.equals("ali") ? "/bucket-1" : "") + "/dir/" + provider + ".bin";
+            assertArrayEquals(content, server.objects.get(stored));
         }
 
         // The aws Authorization, worked out here as the signing is described: a two-step HMAC-SHA1
@@ -165,10 +167,10 @@ public class OssUploaderTest {
         OssUploader.getInstance().upload2(app, "no-such-channel", "k", path, null, null);
         config("ali", server.baseUrl());
         OssUploader.getInstance().upload2(app, "ali", "quiet.bin", path, null, null);
-        for (int i = 0; i < 200 && !server.objects.containsKey("/quiet.bin"); i++) {
+        for (int i = 0; i < 200 && !server.objects.containsKey("/bucket-1/quiet.bin"); i++) {
             Thread.sleep(50);
         }
-        assertArrayEquals(content, server.objects.get("/quiet.bin"));
+        assertArrayEquals(content, server.objects.get("/bucket-1/quiet.bin"));
     }
 
     private static String hex(byte[] bytes) {
