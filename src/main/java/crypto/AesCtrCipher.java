@@ -21,7 +21,7 @@ import com.google.android.exoplayer2.util.Util;
  * keystream is carried across calls.
  */
 public final class AesCtrCipher {
-    public final byte[] counterBlock;
+    public final byte[] zeroBlock;
     public final Cipher cipher;
     public final int blockSize;
     public final byte[] keystream;
@@ -39,12 +39,12 @@ public final class AesCtrCipher {
         try {
             this.cipher = Cipher.getInstance("AES/CTR/NoPadding");
             this.blockSize = this.cipher.getBlockSize();
-            this.counterBlock = new byte[this.blockSize];
+            this.zeroBlock = new byte[this.blockSize];
             this.keystream = new byte[this.blockSize];
             // Example: baseOffset 37 with 16-byte blocks starts the counter at block 2 and skips
             // the first 5 bytes of that block.
-            long blockOffset = baseOffset / (long) this.blockSize;
-            int unalignedBytes = (int) (baseOffset % (long) this.blockSize);
+            long blockOffset = baseOffset / this.blockSize;
+            int unalignedBytes = (int) (baseOffset % this.blockSize);
             this.cipher.init(mode, new SecretKeySpec(key, Util.split(this.cipher.getAlgorithm(), "/")[0]), new IvParameterSpec(buildIv(dataNonce, blockOffset)));
             if (unalignedBytes != 0) {
                 // Processing that many throwaway bytes leaves remaining = blockSize -
@@ -68,7 +68,7 @@ public final class AesCtrCipher {
             long result = 0L;
 
             for( int i = 0; i < key.length(); ++i) {
-                result ^= (long)key.charAt( i);
+                result ^= key.charAt( i);
                 result += (result << 1) + (result << 4) + (result << 5) + (result << 7) + (result << 8) + (result << 40);
             }
 
@@ -109,9 +109,9 @@ public final class AesCtrCipher {
         Assertions.checkState(pending < this.blockSize);
         outputOffset += written;
         this.remaining = this.blockSize - pending;
-        // counterBlock is never written, so it is always zeros. In the output block, the first
+        // zeroBlock is never written, so it is always zeros. In the output block, the first
         // pending bytes are the held-back input already ciphered, and the rest is raw keystream.
-        Assertions.checkState(this.cipherUpdate(this.counterBlock, 0, this.remaining, this.keystream, 0) == this.blockSize);
+        Assertions.checkState(this.cipherUpdate(this.zeroBlock, 0, this.remaining, this.keystream, 0) == this.blockSize);
 
         for (int i = 0; i < pending; ++i) {
             // Copied without XOR because these bytes are already processed.

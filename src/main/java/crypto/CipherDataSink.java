@@ -4,6 +4,8 @@ import androidx.annotation.Nullable;
 
 import java.io.IOException;
 
+import javax.crypto.Cipher;
+
 import com.google.android.exoplayer2.upstream.DataSink;
 import com.google.android.exoplayer2.upstream.DataSpec;
 import com.google.android.exoplayer2.util.Util;
@@ -32,9 +34,9 @@ public final class CipherDataSink implements DataSink {
     @Override
     public void open(DataSpec dataSpec) throws IOException {
         this.sink.open(dataSpec);
-        // Mode 1 is Cipher.ENCRYPT_MODE. The counter starts at the stream's absolute position, so
-        // a write opened mid-stream gets the keystream for that byte position.
-        this.cipher = new AesCtrCipher(1, this.key, dataSpec.key, dataSpec.uriPositionOffset + dataSpec.position);
+        // The counter starts at the stream's absolute position, so a write opened mid-stream gets
+        // the keystream for that byte position.
+        this.cipher = new AesCtrCipher(Cipher.ENCRYPT_MODE, this.key, dataSpec.key, dataSpec.uriPositionOffset + dataSpec.position);
     }
 
     @Override

@@ -8,6 +8,8 @@ import java.io.IOException;
 import java.util.List;
 import java.util.Map;
 
+import javax.crypto.Cipher;
+
 import com.google.android.exoplayer2.upstream.DataSource;
 import com.google.android.exoplayer2.upstream.DataSpec;
 import com.google.android.exoplayer2.upstream.TransferListener;
@@ -38,9 +40,8 @@ public final class CipherDataSource implements DataSource {
     @Override
     public long open(DataSpec dataSpec) throws IOException {
         long dataLength = this.upstream.open(dataSpec);
-        // Mode 2 is Cipher.DECRYPT_MODE. The cipher is built only after upstream opens, so a
-        // failed open creates no new cipher.
-        this.cipher = new AesCtrCipher(2, this.key, dataSpec.key, dataSpec.uriPositionOffset + dataSpec.position);
+        // The cipher is built only after upstream opens, so a failed open creates no new cipher.
+        this.cipher = new AesCtrCipher(Cipher.DECRYPT_MODE, this.key, dataSpec.key, dataSpec.uriPositionOffset + dataSpec.position);
         return dataLength;
     }
 

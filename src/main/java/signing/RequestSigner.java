@@ -27,16 +27,16 @@ public class RequestSigner {
      * hash is null.
      */
     public static String hmacHexOrEmpty(final String text, String key) {
-        byte[] binaryKey = HashUtils.hmacSha1(text, key);
-        return binaryKey != null ? new String(HashUtils.encodeHex(binaryKey)) : "";
+        byte[] hmac = HashUtils.hmacSha1(text, key);
+        return hmac != null ? new String(HashUtils.encodeHex(hmac)) : "";
     }
 
     /**
      * Argument order is key first, text second. Returns null when the hash is null.
      */
     public static String hmacHexOrNull(String key, final String text) {
-        byte[] binaryKey = HashUtils.hmacSha1(text, key);
-        return binaryKey != null ? new String(HashUtils.encodeHex(binaryKey)) : null;
+        byte[] hmac = HashUtils.hmacSha1(text, key);
+        return hmac != null ? new String(HashUtils.encodeHex(hmac)) : null;
     }
 
     /**
@@ -51,7 +51,7 @@ public class RequestSigner {
                 .append("\n");
         String formatString = builder.toString();
         StringBuilder stringBuilder = new StringBuilder();
-        stringBuilder.append("sha1")
+        stringBuilder.append(AuthConstants.SHA1_ALGORITHM)
                 .append("\n")
                 .append(keyTime)
                 .append("\n").append(HashUtils.encodeHexString(HashUtils.sha1(formatString))).append("\n");
@@ -90,9 +90,9 @@ public class RequestSigner {
         List<String> list = new LinkedList<>();
         // Names are url-encoded, lowercased and sorted. A name with no matching header is skipped.
         for (String headerName : useHeaders) {
-            String headerNames = StringUtils.urlEncode(headerName);
-            if (headerNames != null) {
-                list.add(headerNames.toLowerCase(Locale.ROOT));
+            String encodedName = StringUtils.urlEncode(headerName);
+            if (encodedName != null) {
+                list.add(encodedName.toLowerCase(Locale.ROOT));
             }
         }
         Collections.sort(list, new Comparator<String>() {
@@ -104,13 +104,13 @@ public class RequestSigner {
         Set<String> keySet = headers.keySet();
         // Maps each lowercased name to its original key, so lookup ignores case. If two keys
         // differ only in case, only one of them is kept.
-        Map<String, String> temp = new HashMap<>();
+        Map<String, String> keysByLowerName = new HashMap<>();
         for (String key : keySet) {
-            temp.put(key.toLowerCase(Locale.ROOT), key);
+            keysByLowerName.put(key.toLowerCase(Locale.ROOT), key);
         }
         boolean first = true;
         for (String str : list) {
-            List<String> value = headers.get(temp.get(str));
+            List<String> value = headers.get(keysByLowerName.get(str));
             if (value == null) {
                 continue;
             }

@@ -138,7 +138,7 @@ public class CipherDataTest {
         assertFalse(Arrays.equals(plain, cipherText));
 
         Cipher reference = Cipher.getInstance("AES/CTR/NoPadding");
-        byte[] iv = new AesCtrCipher(1, KEY, "doc-1", 0).buildIv(AesCtrCipher.stringHash("doc-1"), 0);
+        byte[] iv = new AesCtrCipher(Cipher.ENCRYPT_MODE, KEY, "doc-1", 0).buildIv(AesCtrCipher.stringHash("doc-1"), 0);
         reference.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(KEY, "AES"), new IvParameterSpec(iv));
         assertArrayEquals(reference.doFinal(plain), cipherText);
 

@@ -106,7 +106,6 @@ public class LoginUiFactory {
         // 获取屏幕密度
         float screenDensity = displayMetrics.density;
         // 将像素转换为dp
-        int screenWidthDp = (int) (screenWidthPx / screenDensity);
-        return screenWidthDp;
+        return (int) (screenWidthPx / screenDensity);
     }
 }

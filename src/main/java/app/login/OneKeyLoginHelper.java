@@ -68,10 +68,10 @@ public class OneKeyLoginHelper {
         if (code == 1022) {
             // The theme is set before openLoginAuth so the page opens with it. Clicks on the
             // custom button go to onOtherLoginClick.
-            OneKeyLoginManager.getInstance().setAuthThemeConfig(LoginUiFactory.buildLoginUiConfig(context.getApplicationContext(), (context1, view) -> onAuthViewClick(loginListener, context1, view)), null);
+            OneKeyLoginManager.getInstance().setAuthThemeConfig(LoginUiFactory.buildLoginUiConfig(context.getApplicationContext(), (pageContext, view) -> onAuthViewClick(loginListener, pageContext, view)), null);
             OneKeyLoginManager.getInstance().openLoginAuth(true,
-                    (code1, result1) -> handleAuthResult(loginListener, code1, result1),
-                    (code1, result1) -> handleLoginResult(loginListener, context, code1, result1));
+                    (authCode, authResult) -> handleAuthResult(loginListener, authCode, authResult),
+                    (loginCode, loginResult) -> handleLoginResult(loginListener, context, loginCode, loginResult));
         } else {
             // Only this path checks for a null listener. The other handlers call it directly.
             if (null != loginListener) {
@@ -85,7 +85,7 @@ public class OneKeyLoginHelper {
         }
     }
 
-    public static void onAuthViewClick(LoginListener loginListener, Context custom, View clickView) {
+    public static void onAuthViewClick(LoginListener loginListener, Context pageContext, View clickView) {
         loginListener.onOtherLoginClick();
     }
 

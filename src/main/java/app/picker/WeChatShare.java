@@ -14,6 +14,8 @@ import app.pigeon.PigeonUtils;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.Target;
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
@@ -74,9 +76,9 @@ public class WeChatShare {
             PigeonUtils.ResultCallback callback,
             int scene
     ) {
-        WXWebpageObject builder = new WXWebpageObject();
-        builder.webpageUrl = url;
-        WXMediaMessage msg = new WXMediaMessage(builder);
+        WXWebpageObject webpage = new WXWebpageObject();
+        webpage.webpageUrl = url;
+        WXMediaMessage msg = new WXMediaMessage(webpage);
         msg.title = title;
         msg.description = comment;
         Bitmap bitmap = getThumbBitmap(activity, thumb);
@@ -101,11 +103,11 @@ public class WeChatShare {
         }
         // The response listener is registered only after sendReq returns true. A rejected send
         // reports failure directly and registers nothing.
-        Dispatcher.register(2, new ShareCallback(callback));
+        Dispatcher.register(ConstantsAPI.COMMAND_SENDMESSAGE_TO_WX, new ShareCallback(callback));
     }
 
-    public static byte[] compressJpeg(@NonNull Bitmap bitmap, int bytesLimit, boolean mRecycle) {
-        return compressBitmap(bitmap, Bitmap.CompressFormat.JPEG, bytesLimit, mRecycle);
+    public static byte[] compressJpeg(@NonNull Bitmap bitmap, int bytesLimit, boolean recycle) {
+        return compressBitmap(bitmap, Bitmap.CompressFormat.JPEG, bytesLimit, recycle);
     }
 
     /**
@@ -114,22 +116,22 @@ public class WeChatShare {
      */
     public static byte[] compressBitmap(
             @NonNull Bitmap bitmap,
-            Bitmap.CompressFormat mFormat,
+            Bitmap.CompressFormat format,
             int bytesLimit,
-            boolean mRecycle
+            boolean recycle
     ) {
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
-        bitmap.compress(mFormat, 100, baos);
+        bitmap.compress(format, 100, baos);
         int options = 100;
-        int min = 10;
+        int step = 10;
         // lower the quality step by step until the data fits the limit
         while (baos.toByteArray().length > bytesLimit && options != 10){
             baos.reset();
-            bitmap.compress(mFormat, options, baos);
-            options -= min;
+            bitmap.compress(format, options, baos);
+            options -= step;
         }
-        if (mRecycle){
-            // With mRecycle true the caller's bitmap is freed.
+        if (recycle){
+            // With recycle true the caller's bitmap is freed.
             bitmap.recycle();
         }
         return baos.toByteArray();
@@ -228,16 +230,16 @@ public class WeChatShare {
      * leaves the result false.
      */
     public boolean isWxInstalled(Context context){
-        boolean bRet = getApi(context).isWXAppInstalled();
-        if (!bRet){
+        boolean installed = getApi(context).isWXAppInstalled();
+        if (!installed){
             try {
                 context.getPackageManager().getPackageInfo("com.tencent.mm", 0);
-                bRet = true;
+                installed = true;
             } catch (Exception e){
                 // WeChat package not present
             }
         }
-        return bRet;
+        return installed;
     }
 
     public void launchMiniProgram(
@@ -256,12 +258,12 @@ public class WeChatShare {
             callback.success(payload);
             return;
         }
-        Dispatcher.register(19, new ResponseListener() {
+        Dispatcher.register(ConstantsAPI.COMMAND_LAUNCH_WX_MINIPROGRAM, new ResponseListener() {
             @Override
             public void onResponse(int errCode) {
                 PigeonUtils.UserInfo payload = new PigeonUtils.UserInfo();
                 String reason = "";
-                if (errCode == 0){
+                if (errCode == BaseResp.ErrCode.ERR_OK){
                     payload.setUserId(0L);
                 } else {
                     payload.setUserId((long)errCode);
@@ -287,17 +289,17 @@ public class WeChatShare {
         req.state = (map != null && map.containsKey("state")) ?
                 (String) map.get("state") : "wx_login";
         if (getApi(context).sendReq(req)){
-            Dispatcher.register(1, new AuthCallback() {
+            Dispatcher.register(ConstantsAPI.COMMAND_SENDAUTH, new AuthCallback() {
                 @Override
                 public void onAuthResult(int errCode, String code, String state, String country, String lang) {
                     PigeonUtils.UserInfo payload = new PigeonUtils.UserInfo();
                     // userId is the raw errCode. Only success sets accessToken, and -2 gets a
                     // fixed message instead of the ErrorCodes lookup.
                     payload.setUserId((long)errCode);
-                    if (errCode == 0){
+                    if (errCode == BaseResp.ErrCode.ERR_OK){
                         payload.setAccessToken(code);
                     } else {
-                        payload.setNickname(-2 == errCode ? "取消登录" : ErrorCodes.getMessage(errCode));
+                        payload.setNickname(BaseResp.ErrCode.ERR_USER_CANCEL == errCode ? "取消登录" : ErrorCodes.getMessage(errCode));
                     }
                     callback.success(payload);
                 }
@@ -347,7 +349,7 @@ public class WeChatShare {
         public void onResponse(int errCode) {
             PigeonUtils.UserInfo payload = new PigeonUtils.UserInfo();
             String reason = "";
-            if (errCode == 0){
+            if (errCode == BaseResp.ErrCode.ERR_OK){
                 payload.setUserId(0L);
             } else {
                 payload.setUserId(-1L);

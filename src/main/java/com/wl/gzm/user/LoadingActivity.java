@@ -61,8 +61,7 @@ public class LoadingActivity extends Activity {
         rotateAnimation.setStartOffset(0);
         // One turn per second, repeating until onStop clears it.
         rotateAnimation.setDuration(1000);
-        LinearInterpolator lirInterpolator = new LinearInterpolator();
-        rotateSet.setInterpolator(lirInterpolator);
+        rotateSet.setInterpolator(new LinearInterpolator());
         rotateSet.addAnimation(rotateAnimation);
     }
 

@@ -3,6 +3,7 @@ package com.wl.gzm.user;
 import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Handler;
@@ -150,11 +151,10 @@ public class LoadingDialog extends Dialog {
         // Only the navigation bar is hidden at first. The listener applies the full set after the
         // first change.
         window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
-        final Window vWin = window;
         window.getDecorView().setOnSystemUiVisibilityChangeListener(new View.OnSystemUiVisibilityChangeListener() {
             @Override
             public void onSystemUiVisibilityChange(int visibility) {
-                hideSystemUiOnChange(vWin, visibility);
+                hideSystemUiOnChange(window, visibility);
             }
         });
     }
@@ -173,8 +173,8 @@ public class LoadingDialog extends Dialog {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        // Colour 0 is fully transparent, so only the layout itself is visible.
-        getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        // A transparent background leaves only the layout itself visible.
+        getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         // 0.1 darkens what lies behind by ten percent.
         setWindowDimAmount(0.1f);
         setContentView(R.layout.common_loading_dialog);
@@ -191,8 +191,7 @@ public class LoadingDialog extends Dialog {
         rotateAnimation.setRepeatCount(Animation.INFINITE);
         rotateAnimation.setStartOffset(0);
         rotateAnimation.setDuration(1000);
-        LinearInterpolator lirInterpolator = new LinearInterpolator();
-        rotateSet.setInterpolator(lirInterpolator);
+        rotateSet.setInterpolator(new LinearInterpolator());
         rotateSet.addAnimation(rotateAnimation);
     }
 

@@ -70,9 +70,9 @@ public class PrivacyDetailActivity extends Activity {
 
         // 状态栏背景为浅色（#ffffff），字体颜色为深色
         int statusBarColor = android.graphics.Color.WHITE;
-        // The light status bar flag, which gives dark icons, exists only from API 23; below that
+        // The light status bar flag, which gives dark icons, exists only from API 23 (M); below that
         // the status bar keeps its default look.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             Window window = getWindow();
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);

@@ -57,10 +57,10 @@ public class OssUploader {
      * Callbacks may be null. A missing config or unknown provider fails at once on the calling
      * thread with code -1; other results come later from the provider SDK.
      */
-    public void upload2(Context context, String channelName, String key, String path, UploadCallback onOssKeyGenerator, UploadProgressListener progressListener) {
+    public void upload2(Context context, String channelName, String key, String path, UploadCallback callback, UploadProgressListener progressListener) {
         OSSConfig config = OSSConfig.forChannel(channelName);
         if (config == null) {
-            if (onOssKeyGenerator != null) onOssKeyGenerator.onFailed(-1, "oss config is null");
+            if (callback != null) callback.onFailed(-1, "oss config is null");
             return;
         }
 
@@ -70,13 +70,13 @@ public class OssUploader {
             com.alibaba.sdk.android.oss.model.PutObjectRequest request = new com.alibaba.sdk.android.oss.model.PutObjectRequest(config.getBucket(), key, path);
             // 设置上传进度回调
             request.setProgressCallback((request1, currentSize, totalSize) -> notifyProgress(progressListener, key, request1, currentSize, totalSize));
-            uploadToAli(context, config, key, request, onOssKeyGenerator);
+            uploadToAli(context, config, key, request, callback);
         } else if ("tencent".equals(config.getProvider())) {
-            uploadToTencent(context, config, key, path, onOssKeyGenerator, progressListener);
+            uploadToTencent(context, config, key, path, callback, progressListener);
         } else if ("aws".equals(config.getProvider())) {
-            uploadToAws(config, key, path, onOssKeyGenerator, progressListener);
-        } else if (onOssKeyGenerator != null) {
-            onOssKeyGenerator.onFailed(-1 , "oss unsupport provider:" + config.getProvider());
+            uploadToAws(config, key, path, callback, progressListener);
+        } else if (callback != null) {
+            callback.onFailed(-1 , "oss unsupport provider:" + config.getProvider());
         }
 
     }
