@@ -511,31 +511,31 @@ public class PigeonUtils {
         /**
          * 调用 Flutter 侧的 {@code aliOneKeyLoginSuccess}。
          *
-         * @param error 结果回调
+         * @param result 结果回调
          */
-        public void aliOneKeyLoginSuccess(@NonNull VoidResult error) {
+        public void aliOneKeyLoginSuccess(@NonNull VoidResult result) {
             final String channelName = "dev.flutter.pigeon.gzm_user.FlutterCommonApi.aliOneKeyLoginSuccess" + messageChannelSuffix;
             BasicMessageChannel<Object> channel =
                     new BasicMessageChannel<>(binaryMessenger, channelName, getCodec());
             // This call takes no arguments, so the message is null rather than an empty list.
             channel.send(
                     null,
-                    channelReply -> handleAliOneKeyLoginReply(error, channelName, channelReply)
+                    channelReply -> handleAliOneKeyLoginReply(result, channelName, channelReply)
             );
         }
 
         /**
          * 调用 Flutter 侧的 {@code pushDeviceTokenReady}。
          *
-         * @param error 结果回调
+         * @param result 结果回调
          */
-        public void pushDeviceTokenReady(@NonNull VoidResult error) {
+        public void pushDeviceTokenReady(@NonNull VoidResult result) {
             final String channelName = "dev.flutter.pigeon.gzm_user.FlutterCommonApi.pushDeviceTokenReady" + messageChannelSuffix;
             BasicMessageChannel<Object> channel =
                     new BasicMessageChannel<>(binaryMessenger, channelName, getCodec());
             channel.send(
                     null,
-                    channelReply -> handlePushDeviceTokenReply(error, channelName, channelReply)
+                    channelReply -> handlePushDeviceTokenReply(result, channelName, channelReply)
             );
         }
 
@@ -566,15 +566,15 @@ public class PigeonUtils {
          * 调用 Flutter 侧的 {@code route}。
          *
          * @param params 路由参数
-         * @param error 结果回调
+         * @param result 结果回调
          */
-        public void route(@Nullable Map<String, Object> params, @NonNull VoidResult error) {
+        public void route(@Nullable Map<String, Object> params, @NonNull VoidResult result) {
             final String channelName = "dev.flutter.pigeon.gzm_user.FlutterCommonApi.route" + messageChannelSuffix;
             BasicMessageChannel<Object> channel =
                     new BasicMessageChannel<>(binaryMessenger, channelName, getCodec());
             channel.send(
                     new ArrayList<Object>(Collections.singletonList(params)),
-                    channelReply -> handleRouteReply(error, channelName, channelReply)
+                    channelReply -> handleRouteReply(result, channelName, channelReply)
             );
         }
 

@@ -35,7 +35,7 @@ import ye.f_2;
  */
 public class PictureSelectorLauncher {
     // 打开相册选择器，可选数量为 currentNum - num
-    public static void launchPicker(Context context, int num, final int currentNum, int FragmentTag, c0_2<a_2> resultCallback) {
+    public static void launchPicker(Context context, int num, final int currentNum, int mediaKind, c0_2<a_2> resultCallback) {
         // Number of items still allowed, e.g. currentNum 9 and num 3 give 6. There is no check
         // here, so zero or a negative value goes straight into the picker limits below.
         int allCanSelectNumber = currentNum - num;
@@ -86,21 +86,21 @@ public class PictureSelectorLauncher {
         styleConfig.h(pickerStyle);
 
         // Shared instance from getInstance, so every launch hands the picker the same collector.
-        ResultCollector cropFragment = ResultCollector.getInstance();
+        ResultCollector resultCollector = ResultCollector.getInstance();
         ResultBuilder resultBuilder = new ResultBuilder();
         // 根据类型选择媒体种类
-        int media_type = i_2.a();
-        if (FragmentTag == 1) {
-            media_type = i_2.c();
-        } else if (FragmentTag == 2) {
-            media_type = i_2.d();
+        int mediaType = i_2.a();
+        if (mediaKind == 1) {
+            mediaType = i_2.c();
+        } else if (mediaKind == 2) {
+            mediaType = i_2.d();
         }
         q_2.a(context)
-                .j(media_type)
+                .j(mediaType)
 
                 .e1(styleConfig)
 
-                .p0(cropFragment)
+                .p0(resultCollector)
 
                 .g1(resultBuilder)
 
