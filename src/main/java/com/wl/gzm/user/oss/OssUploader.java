@@ -69,7 +69,7 @@ public class OssUploader {
         if ("ali".equals(config.getProvider())) {
             com.alibaba.sdk.android.oss.model.PutObjectRequest request = new com.alibaba.sdk.android.oss.model.PutObjectRequest(config.getBucket(), key, path);
             // 设置上传进度回调
-            request.setProgressCallback((request1, currentSize, totalSize) -> notifyProgress(progressListener, key, request1, currentSize, totalSize));
+            request.setProgressCallback((progressRequest, currentSize, totalSize) -> notifyProgress(progressListener, key, progressRequest, currentSize, totalSize));
             uploadToAli(context, config, key, request, callback);
         } else if ("tencent".equals(config.getProvider())) {
             uploadToTencent(context, config, key, path, callback, progressListener);
@@ -134,9 +134,9 @@ public class OssUploader {
     /**
      * Forwards the key instead of the request, so one listener can tell concurrent uploads apart.
      */
-    public static void notifyProgress(UploadProgressListener l, String key, com.alibaba.sdk.android.oss.model.PutObjectRequest request, long currentSteps, long totalSteps) {
-        if (l != null)
-            l.onProgress(key, currentSteps, totalSteps);
+    public static void notifyProgress(UploadProgressListener listener, String key, com.alibaba.sdk.android.oss.model.PutObjectRequest request, long currentSteps, long totalSteps) {
+        if (listener != null)
+            listener.onProgress(key, currentSteps, totalSteps);
     }
 
     public final void uploadToAws(OSSConfig config, String key, String path, UploadCallback listener, UploadProgressListener progress) {
