@@ -20,8 +20,8 @@ public final class GroupLookupKt {
       MatchNamedGroupCollection namedSource = (groups instanceof MatchNamedGroupCollection)
               ? (MatchNamedGroupCollection) groups
               : null;
-      // Any MatchGroupCollection that is not also a MatchNamedGroupCollection fails here, before get
-      // is ever called with name.
+      // Any MatchGroupCollection that is not also a MatchNamedGroupCollection fails here, before
+      // get is ever called with name.
       if (namedSource == null) {
          throw new UnsupportedOperationException(
                  "Retrieving groups by name is not supported on this platform."

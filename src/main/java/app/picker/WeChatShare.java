@@ -193,13 +193,13 @@ public class WeChatShare {
         }
         Bitmap bitmap = null;
         if (imagePath.startsWith("http")) {
-            Future future = Glide.with(context)
+            Future<Bitmap> future = Glide.with(context)
                     .asBitmap()
                     .load(imagePath)
                     .skipMemoryCache(true)
                     .submit(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL);
             try {
-                bitmap = (Bitmap) future.get();
+                bitmap = future.get();
             } catch (Exception e) {
                 e.printStackTrace();
             }
